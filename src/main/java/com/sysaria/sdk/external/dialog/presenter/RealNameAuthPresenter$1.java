@@ -1,0 +1,51 @@
+/*
+ * Handles the real-name verification response. It reads the nickname, identity id, adult flag and
+ * age, shows them on the RealNameAuthView, and then updates the SDK's login state. In every case
+ * the login plugin is told that verification has finished.
+ */
+package com.sysaria.sdk.external.dialog.presenter;
+
+import com.sysaria.sdk.base.SGameLog;
+import com.sysaria.sdk.json.JsonFieldReader;
+import com.sysaria.sdk.external.SZSDK;
+import com.sysaria.sdk.external.api.INetworkListener;
+import com.sysaria.sdk.external.dialog.view.RealNameAuthView;
+import com.sysaria.sdk.external.login.CheckLoginListener;
+
+import org.json.JSONObject;
+
+class RealNameAuthPresenter$1 implements INetworkListener {
+    final RealNameAuthPresenter presenter;
+
+    RealNameAuthPresenter$1(RealNameAuthPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public void onError(String message) {
+        SGameLog.i("realNameAuth onError:" + message);
+        if (this.presenter.getView() != null) ((RealNameAuthView) this.presenter.getView()).onAuthFailed(message);
+    }
+
+    public void onFinished(JSONObject response) {
+        SGameLog.i("realNameAuth onFinished:" + response.toString());
+        String nickName = JsonFieldReader.getString(response, "NICK_NAME");
+        String identityId = JsonFieldReader.getString(response, "IDENTITY_ID");
+        int isAdult = JsonFieldReader.getInt(response, "IS_ADULT");
+        int age = JsonFieldReader.getInt(response, "AGE");
+        // The view takes age before isAdult, which is the reverse of the order they are read
+        // above.
+        if (this.presenter.getView() != null) ((RealNameAuthView) this.presenter.getView()).onAuthSuccess(nickName, identityId, age, isAdult);
+        // These SDK-side steps run even when no view is attached. The login plugin must not be
+        // null, because onRealNameAuthFinished is always called on it.
+        CheckLoginListener loginPlugin = SZSDK.getInstance().getLoginPlugin();
+        // Adults are not limited by the play-time timer
+        if (isAdult == 1) {
+            SZSDK.getInstance().stopTimer();
+        } else {
+            // Any IS_ADULT value other than 1, such as 0, comes here: the plugin re-reads the
+            // account from this same response.
+            loginPlugin.fetchAccount(response, false);
+        }
+        loginPlugin.onRealNameAuthFinished();
+    }
+}

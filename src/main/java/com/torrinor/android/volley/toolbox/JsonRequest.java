@@ -1,0 +1,73 @@
+/*
+ * Base for requests whose body is a JSON string: it stores the body and listener and reports the
+ * content type as JSON in UTF-8. It encodes the body to UTF-8 bytes only when asked. l() and k()
+ * simply delegate to p() and o(), and subclasses supply response parsing through the abstract
+ * a(g).
+ */
+package com.torrinor.android.volley.toolbox;
+
+import com.torrinor.android.volley.Request;
+
+import java.io.UnsupportedEncodingException;
+
+public abstract class JsonRequest<T> extends Request<T>
+{
+  private static final String PROTOCOL_CONTENT_TYPE;
+  private final com.torrinor.android.volley.i.b<T> mListener;
+  private final String mRequestBody;
+
+  static
+  {
+    PROTOCOL_CONTENT_TYPE = String.format("application/json; charset=%s", new Object[] { "utf-8" });
+  }
+
+  public JsonRequest(int method, String url, String requestBody, com.torrinor.android.volley.i.b<T> listener, com.torrinor.android.volley.i.a errorListener)
+  {
+    super(method, url, errorListener);
+    this.mListener = listener;
+    this.mRequestBody = requestBody;
+  }
+
+  protected void a(T response)
+  {
+    this.mListener.a(response);
+  }
+
+  protected abstract com.torrinor.android.volley.i<T> a(com.torrinor.android.volley.g response);
+
+  public byte[] l()
+  {
+    return p();
+  }
+
+  public String k()
+  {
+    return o();
+  }
+
+  public String o()
+  {
+    return PROTOCOL_CONTENT_TYPE;
+  }
+
+  /**
+   * Returns null when there is no body; if UTF-8 encoding fails, the error is logged and null is
+   * returned as well.
+   */
+  public byte[] p()
+  {
+    byte[] body = null;
+    try
+    {
+      if (this.mRequestBody != null)
+      {
+        body = this.mRequestBody.getBytes("utf-8");
+      }
+    }
+    catch (UnsupportedEncodingException encodingException)
+    {
+      com.torrinor.android.volley.l.d("Unsupported Encoding while trying to get the bytes of %s using %s", new Object[] { this.mRequestBody, "utf-8" });
+    }
+    return body;
+  }
+}
