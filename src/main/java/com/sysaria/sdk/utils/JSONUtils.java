@@ -1,0 +1,27 @@
+/*
+ * Null-safe reads from org.json objects: a missing key or a null object gives "", 0, false, an
+ * empty array or null instead of an exception.
+ */
+package com.sysaria.sdk.utils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class JSONUtils {
+
+    public static String getString(JSONObject json, String key) {
+        return json == null ? "" : json.optString(key, "");
+    }
+
+    public static int getInt(JSONObject json, String key) {
+        return json == null ? 0 : json.optInt(key, 0);
+    }
+
+    public static boolean getBoolean(JSONObject json, String key) {
+        return json != null && json.optBoolean(key, false);
+    }
+
+    public static Object getObject(JSONObject json, String key) {
+        return json == null ? null : json.opt(key);
+    }
+}
