@@ -126,6 +126,7 @@ public final class StandInServer {
     /** Forgets the recorded requests and every API's state. */
     public static void reset() {
         RECEIVED.clear();
+        Sessions.reset();
         StatsApi.reset();
         IntegrateApi.reset();
     }
