@@ -1,5 +1,6 @@
 /*
- * The plugin lists that SZBaseConfigHelper derives from the support lists of the SysaRia config.
+ * The plugin lists that SZBaseConfigHelper derives from the support lists of the SysaRia config,
+ * and whether this start is the first since install (set by SZSDKInitHelper.start).
  */
 package com.sysaria.sdk.config;
 
@@ -9,6 +10,7 @@ public class SZSDKConfig {
     private List<String> payPluginNameList;
     private List<String> pluginNameList;
     private List<String> pluginClassNameList;
+    private boolean firstInstall;
 
     public List<String> getPayPluginNameList() {
         return payPluginNameList;
@@ -32,5 +34,13 @@ public class SZSDKConfig {
 
     public void setPluginClassNameList(List<String> pluginClassNameList) {
         this.pluginClassNameList = pluginClassNameList;
+    }
+
+    public boolean isFirstInstall() {
+        return firstInstall;
+    }
+
+    public void setFirstInstall(boolean firstInstall) {
+        this.firstInstall = firstInstall;
     }
 }

@@ -159,7 +159,7 @@ public class SZSDK implements IExternalGameSDK {
                 dataManager.setServerConfig(response);
 
                 boolean isNeedD = getSdkBaseInfo().isDirectInitCallback();
-                String userAppKey = getSdkConfig().getUserAppKey();
+                String userAppKey = dataManager.getConfigInfo().getAppKey();
 
                 AnalyticsHelper.init(activity, isNeedD ? null : callback, userAppKey);
 
@@ -174,7 +174,7 @@ public class SZSDK implements IExternalGameSDK {
 
                 SysaRiaSDK.getInstance().trackEvent("sdkInitSuccess", map);
 
-                startPopupNotice(dataManager.getBaseCommConfig().getNoticeList());   //开始弹框公告
+                startPopupNotice(dataManager.getConfigInfo().getAlertContents());   //开始弹框公告
 
                 if (isNeedD && callback != null) {
                     callback.onFinished(10000, null);      //回调给CP的初始化回调

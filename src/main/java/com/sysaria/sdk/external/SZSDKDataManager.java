@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SZSDKDataManager {
+public class SZSDKDataManager implements VersionInfoSource {
     private final String TAG = SZSDKDataManager.class.getSimpleName();
     private ServerConfigInfo serverConfig;
     private SZSDKConfig sdkConfig;
@@ -46,6 +46,7 @@ public class SZSDKDataManager {
     private RemoteBase remoteBase = new RemoteSecondary();
 
     private BaseCommConfigInfo baseCommConfig;
+    private VersionInfo versionInfo = new VersionInfo();
 
     public SZSDKBaseInfo getBaseInfo() {
         return baseInfo;
@@ -69,6 +70,11 @@ public class SZSDKDataManager {
 
     public BaseCommConfigInfo getBaseCommConfig() {
         return baseCommConfig;
+    }
+
+    @Override
+    public VersionInfo getVersionInfo() {
+        return versionInfo;
     }
 
     public void requestPlatform(PlatformInfo info, INetworkListener listener) {

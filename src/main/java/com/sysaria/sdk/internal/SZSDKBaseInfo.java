@@ -142,6 +142,11 @@ public class SZSDKBaseInfo {
         this.sdkPluginInitNotify = sdkPluginInitNotify;
     }
 
+    /** With sdkPluginInitNotify the analytics plugin reports init; otherwise SZSDK reports it directly. */
+    public boolean isDirectInitCallback() {
+        return !sdkPluginInitNotify;
+    }
+
     public void setConfigMap(Map<String, Object> configMap) {
         this.configMap = configMap;
     }

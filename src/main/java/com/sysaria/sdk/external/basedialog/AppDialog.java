@@ -4,26 +4,26 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.annotation.Nullable;
 
-public class AppDialog extends BaseDialog {
+public class AppDialog extends StyledDialogFragment {
 
-    private StyledDialogFragment listener;
+    private ViewConvertListener listener;
 
     @Override
     public int getLayoutId() {
-        return layoutResId;
+        return layoutId;
     }
 
     @Override
-    public void convertView(ViewConvertListenerCreator holder, BaseDialog dialog) {
+    public void bindView(ViewHolder holder, StyledDialogFragment dialog) {
         if (listener != null)
-            listener.bindView(holder, dialog);
+            listener.convertView(holder, dialog);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (null != savedInstanceState)
-            listener = (StyledDialogFragment) savedInstanceState.getParcelable("listener");
+            listener = (ViewConvertListener) savedInstanceState.getParcelable("listener");
     }
 
     @Override

@@ -15,15 +15,11 @@ final class StyledDialogFragment$1 implements Parcelable.Creator {
         return this.createArray(size);
     }
 
-    public StyledDialogFragment createFragment(Parcel parcel) {
-        return new StyledDialogFragment(parcel) {
-            protected void bindView(ViewConvertListenerCreator holder, BaseDialog dialog) {
-
-            }
-        };
+    public ViewConvertListener createFragment(Parcel parcel) {
+        return ViewConvertListener.CREATOR.createFromParcel(parcel);
     }
 
-    public StyledDialogFragment[] createArray(int size) {
-        return new StyledDialogFragment[size];
+    public ViewConvertListener[] createArray(int size) {
+        return ViewConvertListener.CREATOR.newArray(size);
     }
 }

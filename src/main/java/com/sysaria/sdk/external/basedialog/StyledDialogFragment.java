@@ -165,7 +165,7 @@ public abstract class StyledDialogFragment extends DialogFragment {
     public StyledDialogFragment show(FragmentManager manager) {
         FragmentTransaction transaction = manager.beginTransaction();
         if (this.isAdded()) {
-            transaction.remove(this).commit();
+            manager.beginTransaction().remove(this).commit();
         }
         transaction.add(this, String.valueOf(System.currentTimeMillis()));
         transaction.commitAllowingStateLoss();

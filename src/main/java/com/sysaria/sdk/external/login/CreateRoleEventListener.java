@@ -6,9 +6,9 @@ import com.sysaria.sdk.external.api.INetworkListener;
 import org.json.JSONObject;
 
 class CreateRoleEventListener implements INetworkListener {
-    final LoginPlugin plugin;
+    final LoginManager plugin;
 
-    CreateRoleEventListener(LoginPlugin plugin) {
+    CreateRoleEventListener(LoginManager plugin) {
         this.plugin = plugin;
     }
 

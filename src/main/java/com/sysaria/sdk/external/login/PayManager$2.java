@@ -15,7 +15,7 @@ import com.sysaria.sdk.base.model.SZOrderInfo;
 import com.sysaria.sdk.base.model.SZOrderResultInfo;
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.api.INetworkListener;
-import com.sysaria.sdk.json.JsonFieldReader;
+import com.sysaria.sdk.utils.JSONUtils;
 
 import org.json.JSONObject;
 
@@ -36,18 +36,18 @@ class PayManager$2 implements INetworkListener {
 
     public void onFinished(JSONObject jSONObject) {
         SGameLog.i("startCreateOrder onFinished:" + jSONObject.toString());
-        int i = JsonFieldReader.getInt(jSONObject, "code");
-        String string = JsonFieldReader.getString(jSONObject, "message");
+        int i = JSONUtils.getInt(jSONObject, "code");
+        String string = JSONUtils.getString(jSONObject, "message");
         if (i == 5003) {
             SZSDK.getInstance().dismissLoadingDialog();
             // onLoginInvalid gets the activity stored on PayManager, not the one passed in for
             // this order.
             PayManager.onLoginInvalid(this.owner, PayManager.getActivity(this.owner));
         } else if (i == 0) {
-            JSONObject jSONObject2 = JsonFieldReader.getJSONObject(jSONObject, "data");
-            String string2 = JsonFieldReader.getString(jSONObject2, "sz_signstr");
-            String string3 = JsonFieldReader.getString(jSONObject2, "order_id");
-            JSONObject jSONObject3 = JsonFieldReader.getJSONObject(jSONObject2, "sign_source");
+            JSONObject jSONObject2 = JSONUtils.getJSONObject(jSONObject, "data");
+            String string2 = JSONUtils.getString(jSONObject2, "sz_signstr");
+            String string3 = JSONUtils.getString(jSONObject2, "order_id");
+            JSONObject jSONObject3 = JSONUtils.getJSONObject(jSONObject2, "sign_source");
             SZSDK.getInstance().dismissLoadingDialog();
             new SZOrderResultInfo().setOrderInfoJson(string2);
             this.orderInfo.setItemJson(string2);
@@ -61,7 +61,7 @@ class PayManager$2 implements INetworkListener {
                     PayManager.notifyPayFailed(this.owner, string, this.callback);
                 }
             } else if (this.payType == 0) {
-                PayManager.startWebPay(this.owner, this.activity, this.orderInfo, JsonFieldReader.getString(jSONObject3, "url"), this.callback);
+                PayManager.startWebPay(this.owner, this.activity, this.orderInfo, JSONUtils.getString(jSONObject3, "url"), this.callback);
             } else {
                 PayManager.startPay(this.owner, this.activity, this.orderInfo, string3, this.payType, this.callback);
             }

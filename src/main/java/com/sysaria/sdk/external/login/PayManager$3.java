@@ -10,7 +10,7 @@ import com.sysaria.sdk.base.callback.IPluginCallback;
 import com.sysaria.sdk.base.model.SZOrderInfo;
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.api.INetworkListener;
-import com.sysaria.sdk.json.JsonFieldReader;
+import com.sysaria.sdk.utils.JSONUtils;
 
 import org.json.JSONObject;
 
@@ -29,8 +29,8 @@ class PayManager$3 implements INetworkListener {
 
     public void onFinished(JSONObject jSONObject) {
         SGameLog.i("updateTestOrder onFinished:" + jSONObject.toString());
-        int i = JsonFieldReader.getInt(jSONObject, "code");
-        String string = JsonFieldReader.getString(jSONObject, "message");
+        int i = JSONUtils.getInt(jSONObject, "code");
+        String string = JSONUtils.getString(jSONObject, "message");
         // The pending record is removed only on success; both failure paths leave it saved.
         if (i == 0) {
             this.owner.finishPay();

@@ -16,7 +16,7 @@ import com.sysaria.sdk.base.model.SZOrderInfo;
 import com.sysaria.sdk.base.model.SZOrderResultInfo;
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.api.INetworkListener;
-import com.sysaria.sdk.json.JsonFieldReader;
+import com.sysaria.sdk.utils.JSONUtils;
 
 import org.json.JSONObject;
 
@@ -37,10 +37,10 @@ class PayManager$5 implements INetworkListener {
 
     public void onFinished(JSONObject jSONObject) {
         SGameLog.i("startCreateOrder onFinished:" + jSONObject.toString());
-        JSONObject jSONObject2 = JsonFieldReader.getJSONObject(jSONObject, "data");
-        int i = JsonFieldReader.getInt(jSONObject, "code");
-        String string = JsonFieldReader.getString(jSONObject, "message");
-        String string2 = JsonFieldReader.getString(jSONObject2, "order_id");
+        JSONObject jSONObject2 = JSONUtils.getJSONObject(jSONObject, "data");
+        int i = JSONUtils.getInt(jSONObject, "code");
+        String string = JSONUtils.getString(jSONObject, "message");
+        String string2 = JSONUtils.getString(jSONObject2, "order_id");
         SZSDK.getInstance().dismissLoadingDialog();
         // Storing the activity before pay means later PayManager calls that read its activity see
         // the one this payment used.

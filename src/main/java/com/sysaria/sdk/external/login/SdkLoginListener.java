@@ -2,10 +2,10 @@ package com.sysaria.sdk.external.login;
 
 import com.sysaria.sdk.SysaRiaSDK;
 import com.sysaria.sdk.base.callback.IPluginCallback;
-import com.sysaria.sdk.common.JsonHelper;
-import com.sysaria.sdk.common.PrefsHelper;
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.api.INetworkListener;
+import com.sysaria.sdk.utils.JSONUtils;
+import com.sysaria.sdk.utils.SPUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,11 +14,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class SdkLoginListener implements INetworkListener {
-    final LoginPlugin plugin;
+    final LoginManager plugin;
     final String pluginName;
     final IPluginCallback callback;
 
-    SdkLoginListener(LoginPlugin plugin, String pluginName, IPluginCallback callback) {
+    SdkLoginListener(LoginManager plugin, String pluginName, IPluginCallback callback) {
         this.plugin = plugin;
         this.pluginName = pluginName;
         this.callback = callback;
@@ -26,16 +26,16 @@ class SdkLoginListener implements INetworkListener {
 
     @Override
     public void onFinished(JSONObject data) {
-        JsonHelper.getString(data, "message");
+        JSONUtils.getString(data, "message");
         SZSDK.getInstance().dismissLoadingDialog();
 
-        final String account = JsonHelper.getString(data, "LOGIN_ACCOUNT");
-        final String token = JsonHelper.getString(data, "SESSION_ID");
-        final int isRegister = JsonHelper.getInt(data, "IS_REGISTER");
+        final String account = JSONUtils.getString(data, "LOGIN_ACCOUNT");
+        final String token = JSONUtils.getString(data, "SESSION_ID");
+        final int isRegister = JSONUtils.getInt(data, "IS_REGISTER");
 
-        PrefsHelper.put(plugin.getContext(), "token", token);
-        PrefsHelper.put(plugin.getContext(), "loginPluginName", pluginName);
-        PrefsHelper.put(plugin.getContext(), "userLoginType", 3);
+        SPUtils.put(plugin.context, "token", token);
+        SPUtils.put(plugin.context, "loginPluginName", pluginName);
+        SPUtils.put(plugin.context, "userLoginType", 3);
 
         try {
             data.put("uid", account);
@@ -54,7 +54,7 @@ class SdkLoginListener implements INetworkListener {
             SysaRiaSDK.getInstance().trackEvent("loginSuccess", eventInfo);
         }
 
-        LoginPlugin.recordLogin(plugin, account, 1);
+        LoginManager.saveLoginAccount(plugin, account, 1);
 
         if (callback != null) {
             callback.onFinished(10000, data.toString());
@@ -62,10 +62,10 @@ class SdkLoginListener implements INetworkListener {
 
         PayPlugin payPlugin = SZSDK.getInstance().getPayPlugin();
         if (payPlugin != null) {
-            payPlugin.bindContext(plugin.getContext());
+            payPlugin.onLoginSuccess(plugin.context);
         }
 
-        plugin.handleLoginResult(data);
+        LoginManager.handleThirdLoginResponse(plugin, data);
     }
 
     @Override

@@ -6,12 +6,12 @@ import com.sysaria.sdk.SysaRiaSDK;
 import com.sysaria.sdk.base.SGameLog;
 import com.sysaria.sdk.base.callback.IPluginCallback;
 import com.sysaria.sdk.base.model.SZUserInfo;
-import com.sysaria.sdk.common.JsonHelper;
-import com.sysaria.sdk.common.PrefsHelper;
 import com.sysaria.sdk.external.SZSDK;
-import com.sysaria.sdk.external.SdkInitHelper;
+import com.sysaria.sdk.external.SZSDKInitHelper;
 import com.sysaria.sdk.external.api.INetworkListener;
 import com.sysaria.sdk.external.model.LoginUserModel;
+import com.sysaria.sdk.utils.JSONUtils;
+import com.sysaria.sdk.utils.SPUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,13 +21,13 @@ import org.json.JSONObject;
 
 class UserLoginListener implements INetworkListener {
 
-    final LoginPlugin plugin;
+    final LoginManager plugin;
     final String username;
     final String password;
     final int loginType;
     final IPluginCallback callback;
 
-    UserLoginListener(LoginPlugin plugin, String username, int loginType, String password, IPluginCallback callback) {
+    UserLoginListener(LoginManager plugin, String username, int loginType, String password, IPluginCallback callback) {
         this.plugin = plugin;
         this.username = username;
         this.loginType = loginType;
@@ -39,17 +39,17 @@ class UserLoginListener implements INetworkListener {
     public void onFinished(JSONObject data) {
         SGameLog.i("startUserLogin onFinished:" + data.toString());
 
-        final String account = JsonHelper.getString(data, "LOGIN_ACCOUNT");
-        final String token = JsonHelper.getString(data, "SESSION_ID");
-        final String phone = JsonHelper.getString(data, "PHONE");
-        final String nickname = JsonHelper.getString(data, "NICK_NAME");
-        final String identityId = JsonHelper.getString(data, "IDENTITY_ID");
+        final String account = JSONUtils.getString(data, "LOGIN_ACCOUNT");
+        final String token = JSONUtils.getString(data, "SESSION_ID");
+        final String phone = JSONUtils.getString(data, "PHONE");
+        final String nickname = JSONUtils.getString(data, "NICK_NAME");
+        final String identityId = JSONUtils.getString(data, "IDENTITY_ID");
         plugin.userModel = new LoginUserModel();
         plugin.userModel.setNickName(nickname);
         plugin.userModel.setIdentityId(identityId);
         plugin.userModel.setPhone(phone);
-        plugin.userModel.setAdult(JsonHelper.getInt(data, "IS_ADULT"));
-        plugin.userModel.setAge(JsonHelper.getInt(data, "AGE"));
+        plugin.userModel.setAdult(JSONUtils.getInt(data, "IS_ADULT"));
+        plugin.userModel.setAge(JSONUtils.getInt(data, "AGE"));
 
         try {
             data.put("username", username);
@@ -61,17 +61,17 @@ class UserLoginListener implements INetworkListener {
             // ignore
         }
 
-        PrefsHelper.put(plugin.getContext(), "isLogout", false);
-        PrefsHelper.put(plugin.getContext(), "userLoginType", loginType);
-        PrefsHelper.put(plugin.getContext(), "loginUserName", username);
-        PrefsHelper.put(plugin.getContext(), "loginPassword", password);
-        PrefsHelper.put(plugin.getContext(), "loginPluginName", SZSDK.class.getSimpleName());
+        SPUtils.put(plugin.context, "isLogout", false);
+        SPUtils.put(plugin.context, "userLoginType", loginType);
+        SPUtils.put(plugin.context, "loginUserName", username);
+        SPUtils.put(plugin.context, "loginPassword", password);
+        SPUtils.put(plugin.context, "loginPluginName", SZSDK.class.getSimpleName());
 
-        SdkInitHelper sdkInitHelper = SZSDK.getInstance().getSdkInitHelper();
+        SZSDKInitHelper sdkInitHelper = SZSDK.getInstance().getSdkInitHelper();
         // 非切换账号、保持session等情况，才发送登录事件
         SZUserInfo currentUserInfo = SysaRiaSDK.getInstance().getUserInfo();
         if (currentUserInfo == null || currentUserInfo.getUid().equals(account)) {
-            sdkInitHelper.onUserLogin(plugin.getContext(), username, !TextUtils.isEmpty(phone), !TextUtils.isEmpty(identityId));
+            sdkInitHelper.onUserLogin(plugin.context, username, !TextUtils.isEmpty(phone), !TextUtils.isEmpty(identityId));
         }
 
         plugin.saveLoginInfo(username, password);
@@ -80,30 +80,33 @@ class UserLoginListener implements INetworkListener {
         eventInfo.put("accountId", account);
         SysaRiaSDK.getInstance().trackEvent("loginSuccess", eventInfo);
 
-        LoginPlugin.recordLogin(plugin, account, 1);
+        LoginManager.saveLoginAccount(plugin, account, 1);
+
+        if (sdkInitHelper.getInitState() == null) {
+            if (callback != null) {
+                callback.onFinished(10001, "init fail");
+            }
+            return;
+        }
 
         if (callback != null) {
             callback.onFinished(10000, data.toString());
         }
 
-        if (plugin.getInitHelper().getInitState() == null && callback != null) {
-            callback.onFinished(10001, "init fail");
-        }
-
         plugin.notifyLogin(data, false);
-        plugin.handleLoginResult(data);
+        LoginManager.handleThirdLoginResponse(plugin, data);
     }
 
     @Override
     public void onError(String error) {
         SGameLog.i("startUserLogin onError:" + error);
-        PrefsHelper.put(plugin.getContext(), "isLogout", true);
+        SPUtils.put(plugin.context, "isLogout", true);
         if (callback != null) {
             callback.onFinished(10001, error);
         }
         if (plugin.loginDialog == null || plugin.loginDialog.isDetached()) {
             SGameLog.i("new Login Dialog");
-            plugin.showLoginDialog(plugin.getContext(), callback);
+            plugin.showLoginDialog(plugin.context, callback);
         }
     }
 }

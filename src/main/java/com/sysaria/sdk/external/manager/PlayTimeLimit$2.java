@@ -1,7 +1,7 @@
 package com.sysaria.sdk.external.manager;
 
 import com.sysaria.sdk.base.SGameLog;
-import com.sysaria.sdk.json.JsonFieldReader;
+import com.sysaria.sdk.utils.JSONUtils;
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.VersionInfoSource;
 import com.sysaria.sdk.external.api.INetworkListener;
@@ -28,8 +28,8 @@ class PlayTimeLimit$2 implements INetworkListener {
     @Override
     public void onFinished(JSONObject res) {
         SGameLog.i("sendDataToServer onFinished:" + res.toString());
-        String serviceTime = JsonFieldReader.getString(res, "service_time");
-        int isOutDay = JsonFieldReader.getInt(res, "is_out_day");
+        String serviceTime = JSONUtils.getString(res, "service_time");
+        int isOutDay = JSONUtils.getInt(res, "is_out_day");
         VersionInfo versionInfo = source.getVersionInfo();
         if (isOutDay == 1) {
             PlayTimeLimit.getTimer(limit).setPlayedSeconds(0);

@@ -7,22 +7,63 @@ import com.sysaria.sdk.base.SGameLog;
 
 import java.lang.ref.WeakReference;
 
-class PlayTimer implements UpdateManager.UpdateTask {
+/** 游戏时长计时：每10秒累计一次，通知监听 */
+class PlayTimer {
 
-    final UpdateManager updateManager;
+    private final TimerHandler handler = new TimerHandler(this);
+    private TickListener listener;
+    private long elapsed;
+    private boolean stopped = true;
+    private boolean paused;
 
-    PlayTimer(UpdateManager updateManager) {
-        this.updateManager = updateManager;
+    void setListener(TickListener listener) {
+        this.listener = listener;
     }
 
-    @Override
-    public void execute() {
-        updateManager.downloadUpdate(updateManager.updateInfo);
+    void start() {
+        stopped = false;
+        paused = false;
+        handler.sendEmptyMessage(1000);
     }
 
-    @Override
-    public void cancel() {
+    void stop() {
+        stopped = true;
+        handler.sendEmptyMessage(1001);
+    }
 
+    void pause() {
+        paused = true;
+    }
+
+    void resume() {
+        paused = false;
+        if (!stopped) {
+            handler.sendEmptyMessage(1000);
+        }
+    }
+
+    void setPlayedSeconds(long seconds) {
+        elapsed = seconds;
+    }
+
+    static boolean isStopped(PlayTimer timer) {
+        return timer == null || timer.stopped;
+    }
+
+    static boolean isPaused(PlayTimer timer) {
+        return timer.paused;
+    }
+
+    static long getElapsed(PlayTimer timer) {
+        return timer.elapsed;
+    }
+
+    static void setElapsed(PlayTimer timer, long elapsed) {
+        timer.elapsed = elapsed;
+    }
+
+    static TickListener getListener(PlayTimer timer) {
+        return timer.listener;
     }
 
     private static class TimerHandler extends Handler {

@@ -100,7 +100,7 @@ public class UpdateManager {
         if ("1".equals(updateType)) {
             showUpdateDialog(updateInfo);
         } else if ("0".equals(updateType)) {
-            requestStoragePermission(new PlayTimer(this));
+            requestStoragePermission(new HotfixUpdateTask(this));
         }
     }
 

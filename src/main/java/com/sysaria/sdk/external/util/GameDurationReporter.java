@@ -32,7 +32,7 @@ public class GameDurationReporter {
         SZSDKInitHelper initHelper = SZSDK.getInstance().getSdkInitHelper();
         InitRequest request = new InitRequest();
         initHelper.fillRequest(request);
-        SZSDK.getInstance().getSdkDataManager().requestDurationConfig(request, new ReportCallback(this));
+        SZSDK.getInstance().getSdkDataManager().requestInit(request, new ReportCallback(this));
     }
 
     public void resume() {
@@ -71,7 +71,7 @@ public class GameDurationReporter {
         return instance;
     }
 
-    private DurationInfo parseDurationInfo(JSONObject json) {
+    DurationInfo parseDurationInfo(JSONObject json) {
         DurationInfo info = new DurationInfo();
         // A null object gives a DurationInfo with only its default values, not null.
         if (json == null) {

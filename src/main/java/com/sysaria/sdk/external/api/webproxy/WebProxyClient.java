@@ -1,10 +1,10 @@
 package com.sysaria.sdk.external.api.webproxy;
 
 import com.sysaria.sdk.base.SGameLog;
-import com.sysaria.sdk.common.NetworkUtils;
 import com.sysaria.sdk.external.api.SdkEnvironment;
 import com.sysaria.sdk.external.api.webproxy.buffer.PacketBuffer;
 import com.sysaria.sdk.external.api.webproxy.node.NodeMessage;
+import com.sysaria.sdk.utils.NetUtils;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -145,7 +145,7 @@ public class WebProxyClient {
     }
 
     void keepAlive() {
-        if (!NetworkUtils.isNetworkAvailable(SdkEnvironment.getInstance().getContext())) {
+        if (!NetUtils.isConnected(SdkEnvironment.getInstance().getContext())) {
             state = 0;
             return;
         }

@@ -6,7 +6,7 @@
 package com.sysaria.sdk.external.dialog.presenter;
 
 import com.sysaria.sdk.base.SGameLog;
-import com.sysaria.sdk.json.JsonFieldReader;
+import com.sysaria.sdk.utils.JSONUtils;
 import com.sysaria.sdk.external.api.INetworkListener;
 import com.sysaria.sdk.external.dialog.view.BindPhoneView;
 
@@ -23,7 +23,7 @@ class BindPhonePresenter$2 implements INetworkListener {
 		SGameLog.i("bindPhone onFinished:" + response.toString());
 		// The phone number given to the view comes from the response, not from the user's input.
 		// The response must not be null, because toString is called on it before this line.
-		String phone = JsonFieldReader.getString(response, "PHONE");
+		String phone = JSONUtils.getString(response, "PHONE");
 		if (this.presenter.getView() != null) ((BindPhoneView) this.presenter.getView()).onBindSuccess(phone);
 	}
 	

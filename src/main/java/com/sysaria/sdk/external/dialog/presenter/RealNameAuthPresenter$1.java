@@ -6,11 +6,11 @@
 package com.sysaria.sdk.external.dialog.presenter;
 
 import com.sysaria.sdk.base.SGameLog;
-import com.sysaria.sdk.json.JsonFieldReader;
+import com.sysaria.sdk.utils.JSONUtils;
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.api.INetworkListener;
 import com.sysaria.sdk.external.dialog.view.RealNameAuthView;
-import com.sysaria.sdk.external.login.CheckLoginListener;
+import com.sysaria.sdk.external.login.LoginManager;
 
 import org.json.JSONObject;
 
@@ -28,16 +28,16 @@ class RealNameAuthPresenter$1 implements INetworkListener {
 
     public void onFinished(JSONObject response) {
         SGameLog.i("realNameAuth onFinished:" + response.toString());
-        String nickName = JsonFieldReader.getString(response, "NICK_NAME");
-        String identityId = JsonFieldReader.getString(response, "IDENTITY_ID");
-        int isAdult = JsonFieldReader.getInt(response, "IS_ADULT");
-        int age = JsonFieldReader.getInt(response, "AGE");
+        String nickName = JSONUtils.getString(response, "NICK_NAME");
+        String identityId = JSONUtils.getString(response, "IDENTITY_ID");
+        int isAdult = JSONUtils.getInt(response, "IS_ADULT");
+        int age = JSONUtils.getInt(response, "AGE");
         // The view takes age before isAdult, which is the reverse of the order they are read
         // above.
         if (this.presenter.getView() != null) ((RealNameAuthView) this.presenter.getView()).onAuthSuccess(nickName, identityId, age, isAdult);
         // These SDK-side steps run even when no view is attached. The login plugin must not be
         // null, because onRealNameAuthFinished is always called on it.
-        CheckLoginListener loginPlugin = SZSDK.getInstance().getLoginPlugin();
+        LoginManager loginPlugin = SZSDK.getInstance().getLoginPlugin();
         // Adults are not limited by the play-time timer
         if (isAdult == 1) {
             SZSDK.getInstance().stopTimer();

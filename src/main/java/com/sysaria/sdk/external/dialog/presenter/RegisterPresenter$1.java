@@ -5,7 +5,7 @@
 package com.sysaria.sdk.external.dialog.presenter;
 
 import com.sysaria.sdk.base.SGameLog;
-import com.sysaria.sdk.json.JsonFieldReader;
+import com.sysaria.sdk.utils.JSONUtils;
 import com.sysaria.sdk.external.api.INetworkListener;
 import com.sysaria.sdk.external.dialog.view.RegisterView;
 
@@ -26,7 +26,7 @@ class RegisterPresenter$1 implements INetworkListener {
 		SGameLog.i("register onFinished:" + response.toString());
 		// The entered account and the server's login account are both passed, so the view can use
 		// either one. The response must not be null, because toString is called on it first.
-		String loginAccount = JsonFieldReader.getString(response, "LOGIN_ACCOUNT");
+		String loginAccount = JSONUtils.getString(response, "LOGIN_ACCOUNT");
 		if (this.presenter.getView() != null) ((RegisterView) this.presenter.getView()).onRegisterSuccess(this.account, this.password, loginAccount);
 	}
 	

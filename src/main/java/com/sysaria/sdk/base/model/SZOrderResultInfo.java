@@ -1,0 +1,14 @@
+package com.sysaria.sdk.base.model;
+
+/** The signed order the server returns when an order is created. */
+public class SZOrderResultInfo {
+    private String orderInfoJson;
+
+    public String getOrderInfoJson() {
+        return orderInfoJson;
+    }
+
+    public void setOrderInfoJson(String orderInfoJson) {
+        this.orderInfoJson = orderInfoJson;
+    }
+}

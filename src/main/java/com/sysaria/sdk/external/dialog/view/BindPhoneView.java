@@ -1,0 +1,11 @@
+package com.sysaria.sdk.external.dialog.view;
+
+public interface BindPhoneView {
+    void onSendCodeSuccess(String msg);
+
+    void onSendCodeFailed(String msg);
+
+    void onBindSuccess(String phone);
+
+    void onBindFailed(String msg);
+}

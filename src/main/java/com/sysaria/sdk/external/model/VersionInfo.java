@@ -1,0 +1,23 @@
+package com.sysaria.sdk.external.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The pay types offered in the pay dialog, the test mode and the allowed login hours. */
+public class VersionInfo {
+    private List<Integer> payTypes = new ArrayList<>();
+    private boolean testMode;
+    private AreaInfo areaInfo;
+
+    public List<Integer> getPayTypes() {
+        return payTypes;
+    }
+
+    public boolean isTestMode() {
+        return testMode;
+    }
+
+    public AreaInfo getAreaInfo() {
+        return areaInfo;
+    }
+}

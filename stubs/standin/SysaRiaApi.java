@@ -1,0 +1,181 @@
+/*
+ * Stand-in for the SysaRia SDK's servers (api.sysaria.example): the common config at the config's
+ * baseKey hands out the other servers' URLs (Base64); under /sdk the server config of each game,
+ * platform accounts with passwords, their sessions (issued through Sessions, so that the
+ * integration server accepts uid + token) and role uploads; under /boss the tracked events.
+ * Replies follow {"code":"0","message":...,"data":...}; refusals carry code "1" and their message.
+ */
+package standin;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import standin.StandInServer.Reply;
+import standin.StandInServer.Request;
+
+public final class SysaRiaApi {
+    static final String HOST = "https://api.sysaria.example";
+
+    /** A platform account. */
+    public static final class Account {
+        public final String username;
+        public final String password;
+        public final String uid;
+        public String phone = "";
+        public String nickName = "";
+        public String identityId = "";
+        public int adult;
+        public int age;
+
+        Account(String username, String password, String uid) {
+            this.username = username;
+            this.password = password;
+            this.uid = uid;
+        }
+    }
+
+    // ---- state ----
+    /** game id -> app key: the games the server config knows */
+    public static final Map<String, String> GAMES = new ConcurrentHashMap<>();
+    /** the server config's alert_content, oldest first */
+    public static final List<String> NOTICES = new CopyOnWriteArrayList<>();
+    /** false: the games are under maintenance (is_online "1") */
+    public static volatile boolean online = true;
+    /** username -> account */
+    public static final Map<String, Account> ACCOUNTS = new ConcurrentHashMap<>();
+    /** session token -> username */
+    public static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
+    /** uploaded roles: their form fields */
+    public static final List<Map<String, String>> ROLES = new CopyOnWriteArrayList<>();
+    /** tracked events: name and parameters */
+    public static final List<JSONObject> EVENTS = new CopyOnWriteArrayList<>();
+    private static final AtomicInteger NEXT_UID = new AtomicInteger(10000001);
+
+    private SysaRiaApi() {
+    }
+
+    static void register() {
+        reset();
+        // ---- configs ----
+        StandInServer.route("/sdk/common_config", request -> {
+            if (request.param("platform").isEmpty()) {
+                return StatsApi.fail("no platform");
+            }
+            return StatsApi.ok(new JSONObject()
+                    .put("base_url", base64(HOST + "/sdk"))
+                    .put("pay_url", base64(HOST + "/pay"))
+                    .put("boss_url", base64(HOST + "/boss"))
+                    .put("h5_url", base64(HOST + "/h5")).toString());
+        });
+        StandInServer.route("/sdk/server_config", request -> {
+            String appKey = GAMES.get(request.param("game_id"));
+            if (appKey == null) {
+                return StatsApi.fail("游戏不存在");
+            }
+            return StatsApi.ok(new JSONObject()
+                    .put("app_key", appKey)
+                    .put("game_id", request.param("game_id"))
+                    .put("package_id", request.param("package_id"))
+                    .put("is_online", online ? "0" : "1")
+                    .put("report_online_interval", "5")
+                    .put("alert_content", new JSONArray(NOTICES))
+                    .put("paysort", new JSONArray().put("13").put("12")).toString());
+        });
+        // ---- accounts ----
+        StandInServer.route("/sdk/user/register", request -> {
+            String username = request.param("username");
+            if (username.isEmpty() || request.param("password").isEmpty()) {
+                return StatsApi.fail("账号和密码不能为空");
+            }
+            if (ACCOUNTS.containsKey(username)) {
+                return StatsApi.fail("账号已存在");
+            }
+            return StatsApi.ok(new JSONObject().put("LOGIN_ACCOUNT", register(username, request.param("password")).uid).toString());
+        });
+        StandInServer.route("/sdk/user/login", request -> {
+            Account account = ACCOUNTS.get(request.param("username"));
+            if (account == null || !account.password.equals(request.param("password"))) {
+                return StatsApi.fail("账号或密码错误");
+            }
+            String token = Sessions.issue(account.uid);
+            SESSIONS.put(token, account.username);
+            return StatsApi.ok(user(account).put("SESSION_ID", token).toString());
+        });
+        StandInServer.route("/sdk/user/check", request -> {
+            Account account = sessionAccount(request);
+            if (account == null) {
+                return StatsApi.fail("登录已过期，请重新登录");
+            }
+            return StatsApi.ok(user(account).put("SESSION_ID", request.param("token"))
+                    .put("CORE_LOGIN_ACCOUNT", account.username).toString());
+        });
+        // ---- roles ----
+        StandInServer.route("/sdk/game/role", request -> {
+            Account account = sessionAccount(request);
+            if (account == null || !account.uid.equals(request.param("uid"))) {
+                return StatsApi.fail("登录已过期，请重新登录");
+            }
+            ROLES.add(request.params);
+            return StatsApi.ok("{}");
+        });
+        // ---- events ----
+        StandInServer.route("/boss/event", request -> {
+            if (request.param("event").isEmpty()) {
+                return StatsApi.fail("no event");
+            }
+            EVENTS.add(new JSONObject().put("event", request.param("event"))
+                    .put("params", new JSONObject(request.param("params"))).put("uid", request.param("uid")));
+            return StatsApi.ok("{}");
+        });
+    }
+
+    static void reset() {
+        GAMES.clear();
+        GAMES.put("101", "sz-app-key-101");
+        NOTICES.clear();
+        online = true;
+        ACCOUNTS.clear();
+        SESSIONS.clear();
+        ROLES.clear();
+        EVENTS.clear();
+    }
+
+    /** A new platform account with the next uid. */
+    public static Account register(String username, String password) {
+        Account account = new Account(username, password, String.valueOf(NEXT_UID.getAndIncrement()));
+        ACCOUNTS.put(username, account);
+        return account;
+    }
+
+    /** The names of the tracked events, oldest first. */
+    public static List<String> eventNames() {
+        List<String> names = new CopyOnWriteArrayList<>();
+        for (JSONObject event : EVENTS) {
+            names.add(event.optString("event"));
+        }
+        return names;
+    }
+
+    private static Account sessionAccount(Request request) {
+        String username = SESSIONS.get(request.param("token"));
+        return username == null ? null : ACCOUNTS.get(username);
+    }
+
+    private static JSONObject user(Account account) throws Exception {
+        return new JSONObject().put("LOGIN_ACCOUNT", account.uid).put("PHONE", account.phone)
+                .put("NICK_NAME", account.nickName).put("IDENTITY_ID", account.identityId)
+                .put("IS_ADULT", account.adult).put("AGE", account.age);
+    }
+
+    private static String base64(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+}
