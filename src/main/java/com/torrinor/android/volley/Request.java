@@ -1,0 +1,39 @@
+/*
+ * Base of every request: its method (0 = GET), URL, error listener and retry policy. Subclasses
+ * parse the response bytes in a(g) and hand the parsed result to their listener in a(T).
+ */
+package com.torrinor.android.volley;
+
+public abstract class Request<T>
+{
+  private final int mMethod;
+  private final String mUrl;
+  private final i.a mErrorListener;
+  private c mRetryPolicy;
+
+  public enum Priority
+  {
+    LOW
+  }
+
+  public Request(int method, String url, i.a errorListener)
+  {
+    this.mMethod = method;
+    this.mUrl = url;
+    this.mErrorListener = errorListener;
+  }
+
+  public void a(c retryPolicy)
+  {
+    this.mRetryPolicy = retryPolicy;
+  }
+
+  public String c()
+  {
+    return this.mUrl;
+  }
+
+  protected abstract i<T> a(g response);
+
+  protected abstract void a(T response);
+}

@@ -1,0 +1,49 @@
+package com.torrinor.android.volley.toolbox;
+
+import static org.junit.Assert.*;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.ImageView;
+import com.torrinor.android.volley.g;
+import com.torrinor.android.volley.i;
+import java.io.ByteArrayOutputStream;
+import java.util.Collections;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+// The toolbox's parse step a(g), called as the request library calls it on a response.
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ToolboxParseTest {
+  @Test
+  public void jsonBytesParseInTheHeaderCharsetAndBadBytesGiveParseError() throws Exception {
+    JsonObjectRequest request = new JsonObjectRequest(1, "https://api.sdk.example/x", new JSONObject().put("k", 1), null, null);
+    g utf16 = new g("{\"name\":\"玩家\"}".getBytes("UTF-16"), Collections.singletonMap("Content-Type", "application/json; charset=UTF-16"));
+    assertEquals("玩家", request.a(utf16).result.getString("name"));
+    i<JSONObject> bad = request.a(new g("<html>".getBytes("UTF-8"), Collections.emptyMap()));
+    assertNull(bad.result);
+    assertTrue(bad.error.getCause() instanceof JSONException);
+  }
+
+  @Test
+  public void pngBytesDecodeScaledToTheMaximaAndBadBytesGiveParseError() {
+    Bitmap source = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+    source.eraseColor(Color.RED);
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    source.compress(Bitmap.CompressFormat.PNG, 100, png);
+    ImageRequest request = new ImageRequest("https://api.sdk.example/a.png", null, 100, 100, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, null);
+    g response = new g(png.toByteArray(), Collections.emptyMap());
+    Bitmap bitmap = request.a(response).result;
+    assertEquals(100, bitmap.getWidth());
+    assertEquals(66, bitmap.getHeight());
+    assertEquals(Color.RED, bitmap.getPixel(50, 33));
+    i<Bitmap> bad = request.a(new g(new byte[] {1, 2, 3}, Collections.emptyMap()));
+    assertNull(bad.result);
+    assertNotNull(bad.error);
+  }
+}
