@@ -26,7 +26,7 @@ import mobi.zendanix.integrate.net.bean.parser.EventRequest;
 import mobi.zendanix.integrate.net.bean.parser.OnlineTimeRequest;
 import mobi.zendanix.integrate.net.bean.parser.StartAppRequest;
 import mobi.zendanix.integrate.game.Constants;
-import mobi.zendanix.integrate.util.DeviceInfo;
+import mobi.zendanix.sdk.device.DeviceInfo;
 import mobi.zendanix.integrate.util.DeviceInfoProvider;
 import mobi.zendanix.integrate.util.PrefsProvider;
 import mobi.zendanix.integrate.util.StringUtils;

@@ -6,7 +6,7 @@ package mobi.zendanix.integrate.game.method;
 
 import android.content.Context;
 
-import mobi.zendanix.integrate.storage.PrefsProvider;
+import mobi.zendanix.integrate.util.PrefsProvider;
 
 public class SPHelper {
 
