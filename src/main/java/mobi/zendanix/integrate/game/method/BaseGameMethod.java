@@ -263,8 +263,8 @@ public class BaseGameMethod extends DefaultGameMethod {
 
     @Override
     protected void doExit(Activity activity) {
-        // On success gameExit ends the app; on failure exitListener, if set, gets the SDK's code
-        // and message unchanged.
+        // On success gameExit ends the app; on failure (the user stayed, or the SDK could not
+        // exit) exitListener, if set, hears onCancel with the SDK's code and message unchanged.
         SysaRiaSDK.getInstance().exit(activity, new SZExitCallback() {
             @Override
             public void onExitSuccess() {
@@ -275,7 +275,7 @@ public class BaseGameMethod extends DefaultGameMethod {
             @Override
             public void onExitFail(int errorCode, String message) {
                 if (exitListener != null) {
-                    exitListener.onExit(errorCode, message);
+                    exitListener.onCancel(errorCode, message);
                 }
             }
         });

@@ -81,9 +81,7 @@ public class PackageCheckGameMethod extends BaseGameMethod {
                         payInfo.getGameServerId());
                 params.put("ratio", payInfo.getRatio());
                 params.put("coin_name", payInfo.getCoinName());
-                // This path skips BaseGameMethod.pay, so app_id is whatever the caller already put
-                // on payInfo.
-                params.put("app_id", payInfo.getAppId());
+                params.put("app_id", appId);
                 params.put("platform", 3);
 
                 // With a known role, the open id goes through encodeOpenId and the core user is
