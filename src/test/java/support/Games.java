@@ -1,0 +1,107 @@
+/*
+ * Test helpers for running the games: a fresh process (stand-in state and SDK singletons
+ * forgotten, preferences kept within a test), the demo launched as a user starts it, presses by
+ * label, and the SysaRia SDK's side of login and logout, which the tests play because the SDK
+ * itself (SZSDK) is not in this build.
+ */
+package support;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.demo_sz.MyActivity;
+import com.sysaria.sdk.SysaRiaSDK;
+import com.sysaria.sdk.base.callback.SZSDKCallback;
+import com.sysaria.sdk.base.model.SZUserInfo;
+
+import java.lang.reflect.Field;
+
+import mobi.zendanix.integrate.game.method.GameMethod;
+import mobi.zendanix.integrate.stat.NetMethod;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Sessions;
+import standin.StandInServer;
+
+public final class Games {
+
+    private Games() {
+    }
+
+    /** The stand-in runs with no state, and the next onCreate is a new process's first. */
+    public static void newProcess() throws Exception {
+        StandInServer.start();
+        StandInServer.reset();
+        restart();
+    }
+
+    /** Forgets the SDK singletons and the crash handler, as a process restart does. */
+    public static void restart() throws Exception {
+        NetMethod netMethod = (NetMethod) field(NetMethod.class, "instance").get(null);
+        if (netMethod != null) {
+            netMethod.destroy();
+        }
+        field(NetMethod.class, "instance").set(null, null);
+        field(GameMethod.class, "instance").set(null, null);
+        field(SysaRiaSDK.class, "instance").set(null, null);
+        MyActivity.loginAccount = null;
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    /** Starts the demo and waits for its init answer (初始化失败 while SZSDK is not built). */
+    public static MyActivity demo() {
+        MyActivity demo = Robolectric.buildActivity(MyActivity.class).setup().get();
+        Await.until("init answer", () -> "初始化失败".equals(ShadowToast.getTextOfLatestToast()));
+        return demo;
+    }
+
+    /** The SysaRia SDK's callback into the game. */
+    public static SZSDKCallback sdk() throws Exception {
+        return (SZSDKCallback) field(SysaRiaSDK.class, "sdkCallback").get(SysaRiaSDK.getInstance());
+    }
+
+    /** The SDK logs uid in with a token the channel issued; returns the demo's login account. */
+    public static String login(String uid) throws Exception {
+        MyActivity.loginAccount = null;
+        sdk().onLoginSuccess(new SZUserInfo(uid, Sessions.issue(uid), uid), true);
+        Await.until("login of " + uid, () -> MyActivity.loginAccount != null);
+        return MyActivity.loginAccount;
+    }
+
+    /** Presses the visible view that shows label. */
+    public static void press(Activity activity, String label) {
+        View view = find(activity.getWindow().getDecorView(), label);
+        assertNotNull("nothing on screen says " + label, view);
+        view.performClick();
+    }
+
+    private static View find(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+}
