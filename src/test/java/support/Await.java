@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowToast;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -71,7 +73,7 @@ public final class Await {
     public static List<String> screen(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         List<String> texts = visibleTexts(root);
-        System.out.println("screen " + name + ": " + texts);
+        System.out.println("screen " + name + ": " + texts + ", latest toast: " + ShadowToast.getTextOfLatestToast());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
