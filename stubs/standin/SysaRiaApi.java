@@ -8,6 +8,7 @@
 package standin;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -55,8 +56,8 @@ public final class SysaRiaApi {
     public static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
     /** uploaded roles: their form fields */
     public static final List<Map<String, String>> ROLES = new CopyOnWriteArrayList<>();
-    /** tracked events: name and parameters */
-    public static final List<JSONObject> EVENTS = new CopyOnWriteArrayList<>();
+    /** tracked events: their form fields (event, params as JSON text, uid, app_key) */
+    public static final List<Map<String, String>> EVENTS = new CopyOnWriteArrayList<>();
     private static final AtomicInteger NEXT_UID = new AtomicInteger(10000001);
 
     private SysaRiaApi() {
@@ -131,8 +132,7 @@ public final class SysaRiaApi {
             if (request.param("event").isEmpty()) {
                 return StatsApi.fail("no event");
             }
-            EVENTS.add(new JSONObject().put("event", request.param("event"))
-                    .put("params", new JSONObject(request.param("params"))).put("uid", request.param("uid")));
+            EVENTS.add(request.params);
             return StatsApi.ok("{}");
         });
     }
@@ -155,11 +155,11 @@ public final class SysaRiaApi {
         return account;
     }
 
-    /** The names of the tracked events, oldest first. */
+    /** The names of the tracked events in the order they came. */
     public static List<String> eventNames() {
-        List<String> names = new CopyOnWriteArrayList<>();
-        for (JSONObject event : EVENTS) {
-            names.add(event.optString("event"));
+        List<String> names = new ArrayList<>();
+        for (Map<String, String> event : EVENTS) {
+            names.add(event.get("event"));
         }
         return names;
     }

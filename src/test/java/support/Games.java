@@ -1,14 +1,16 @@
 /*
  * Test helpers for running the games: a fresh process (stand-in state and SDK singletons
  * forgotten, preferences kept within a test), the demo launched as a user starts it, presses by
- * label, and the SysaRia SDK's side of login and logout, which the tests play because the SDK
- * itself (SZSDK) is not in this build.
+ * label, typing and pressing in the SDK's dialogs, and the SysaRia SDK's callbacks into the game,
+ * which tests of the integration layer play to skip the SDK's own login.
  */
 package support;
 
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.example.demo_sz.MyActivity;
 import com.sysaria.sdk.SysaRiaSDK;
 import com.sysaria.sdk.base.callback.SZSDKCallback;
 import com.sysaria.sdk.base.model.SZUserInfo;
+import com.sysaria.sdk.external.dialog.LoginDialog;
 
 import java.lang.reflect.Field;
 
@@ -54,10 +57,10 @@ public final class Games {
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
-    /** Starts the demo and waits for its init answer (初始化失败 while SZSDK is not built). */
+    /** Starts the demo and waits for its init answer. */
     public static MyActivity demo() {
         MyActivity demo = Robolectric.buildActivity(MyActivity.class).setup().get();
-        Await.until("init answer", () -> "初始化失败".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until("init answer", () -> "初始化成功".equals(ShadowToast.getTextOfLatestToast()));
         return demo;
     }
 
@@ -79,6 +82,48 @@ public final class Games {
         View view = find(activity.getWindow().getDecorView(), label);
         assertNotNull("nothing on screen says " + label, view);
         view.performClick();
+    }
+
+    /** The SDK's dialog of that class while it is on screen, else null. */
+    public static <T extends DialogFragment> T shown(Activity activity, Class<T> type) {
+        for (Fragment fragment : activity.getFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded() && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the SDK's dialog of that class. */
+    public static <T extends DialogFragment> T await(Activity activity, Class<T> type) {
+        Await.until(type.getSimpleName(), () -> shown(activity, type) != null);
+        return shown(activity, type);
+    }
+
+    /** The view of the dialog whose id has that name. */
+    public static View view(DialogFragment dialog, String idName) {
+        View root = dialog.getView();
+        View view = root.findViewById(root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName()));
+        assertNotNull(idName, view);
+        return view;
+    }
+
+    public static void type(DialogFragment dialog, String idName, String text) {
+        ((TextView) view(dialog, idName)).setText(text);
+    }
+
+    public static void click(DialogFragment dialog, String idName) {
+        view(dialog, idName).performClick();
+    }
+
+    /** The demo's login button, then the SDK's login dialog filled in and confirmed. */
+    public static LoginDialog loginWithDialog(Activity demo, String username, String password) {
+        press(demo, "登录");
+        LoginDialog dialog = await(demo, LoginDialog.class);
+        type(dialog, "edt_username", username);
+        type(dialog, "edt_password", password);
+        click(dialog, "btn_confirm");
+        return dialog;
     }
 
     private static View find(View view, String label) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.sysaria.sdk.base.model.SZUserInfo;
+import com.sysaria.sdk.external.dialog.ExitDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +45,8 @@ public class DemoLoginExitTest {
     public void anExitTheSdkDoesNotConfirmIsACancel() throws Exception {
         MyActivity demo = Games.demo();
         Games.press(demo, "退出");
-        assertEquals("退出取消", ShadowToast.getTextOfLatestToast());
+        Games.click(Games.await(demo, ExitDialog.class), "tv_back_game");
+        Await.until("退出取消", () -> "退出取消".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(demo.isFinishing());
     }
 }

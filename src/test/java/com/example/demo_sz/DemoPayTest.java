@@ -47,7 +47,7 @@ public class DemoPayTest {
         MyActivity demo = Games.demo();
         String account = Games.login("u1");
         Games.press(demo, "支付");
-        // The order is created; SysaRiaSDK, without SZSDK, then refuses to pay it.
+        // The order is created; the SDK, whose own login this test skipped, then refuses to pay it.
         Await.until("支付失败", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, IntegrateApi.ORDERS.size());
         StandInServer.Request order = IntegrateApi.ORDERS.values().iterator().next();

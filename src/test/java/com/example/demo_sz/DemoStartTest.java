@@ -29,8 +29,7 @@ public class DemoStartTest {
     public void start() throws Exception {
         Games.newProcess();
         MyActivity demo = Games.demo();
-        // SZSDK is not built, so SysaRiaSDK cannot load it.
-        assertEquals("初始化失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("初始化成功", ShadowToast.getTextOfLatestToast());
         List<String> texts = Await.screen(demo, "demo");
         List<String> buttons = Arrays.asList("登录", "支付", "登出", "悬浮按钮", "退出", "创建角色", "角色升级",
                 "进入服务器", "获得游戏币", "消耗游戏币", "游戏社区");
