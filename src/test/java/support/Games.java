@@ -84,6 +84,11 @@ public final class Games {
         view.performClick();
     }
 
+    /** Waits until the latest toast says text. */
+    public static void awaitToast(String text) {
+        Await.until(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** The SDK's dialog of that class while it is on screen, else null. */
     public static <T extends DialogFragment> T shown(Activity activity, Class<T> type) {
         for (Fragment fragment : activity.getFragmentManager().getFragments()) {

@@ -47,10 +47,6 @@ public class SysaRiaJobsTest {
         SysaRiaApi.register("player1", "secret1");
     }
 
-    private static void awaitToast(String text) {
-        Await.until(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The parameters of the first event of that name that reached the stand-in. */
     private static JSONObject event(String name) {
         for (Map<String, String> event : SysaRiaApi.EVENTS) {
@@ -64,7 +60,7 @@ public class SysaRiaJobsTest {
     private static MyActivity loggedIn() {
         MyActivity demo = Games.demo();
         Games.loginWithDialog(demo, "player1", "secret1");
-        awaitToast("登录成功");
+        Games.awaitToast("登录成功");
         return demo;
     }
 
@@ -106,7 +102,7 @@ public class SysaRiaJobsTest {
 
         Games.type(dialog, "edt_password", "secret1");
         Games.click(dialog, "btn_confirm");
-        awaitToast("登录成功");
+        Games.awaitToast("登录成功");
         assertNull(Games.shown(demo, LoginDialog.class));
         assertEquals(IntegrateApi.ACCOUNTS.get("sz2:" + SysaRiaApi.ACCOUNTS.get("player1").uid), MyActivity.loginAccount);
         Await.until("enterGame", () -> event("enterGame") != null);
@@ -122,7 +118,7 @@ public class SysaRiaJobsTest {
         Games.type(register, "edt_username", "newbie");
         Games.type(register, "edt_password", "pass123");
         Games.click(register, "btn_confirm");
-        awaitToast("登录成功");
+        Games.awaitToast("登录成功");
         assertEquals("pass123", SysaRiaApi.ACCOUNTS.get("newbie").password);
         assertNull(Games.shown(demo, RegisterDialog.class));
     }
@@ -134,7 +130,7 @@ public class SysaRiaJobsTest {
         MyActivity demo = Games.demo();
         ShadowToast.reset();
         Games.press(demo, "登录");
-        awaitToast("登录成功");
+        Games.awaitToast("登录成功");
         assertNull(Games.shown(demo, LoginDialog.class));
         assertEquals(1, StandInServer.received("/sdk/user/check").size());
     }
@@ -143,7 +139,7 @@ public class SysaRiaJobsTest {
     public void logoutThenTheDemoIsBackAtLogin() {
         MyActivity demo = loggedIn();
         Games.press(demo, "登出");
-        awaitToast("登出成功");
+        Games.awaitToast("登出成功");
         assertNull(MyActivity.loginAccount);
         assertNotNull(Games.await(demo, LoginDialog.class));
     }
@@ -172,7 +168,7 @@ public class SysaRiaJobsTest {
         MyActivity demo = Games.demo();
         Games.press(demo, "退出");
         Games.click(Games.await(demo, ExitDialog.class), "tv_exit_game");
-        awaitToast("确定退出");
+        Games.awaitToast("确定退出");
         assertTrue(demo.isFinishing());
     }
 
@@ -199,7 +195,7 @@ public class SysaRiaJobsTest {
         Games.loginWithDialog(demo, "player1", "secret1");
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertNotNull(Games.shown(demo, LoadingDialog.class));
-        awaitToast("登录成功");
+        Games.awaitToast("登录成功");
         assertNull(Games.shown(demo, LoadingDialog.class));
     }
 }

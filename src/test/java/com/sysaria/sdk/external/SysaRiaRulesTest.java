@@ -18,7 +18,6 @@ import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.IntegrateApi;
 import standin.StandInRunner;
@@ -36,19 +35,15 @@ public class SysaRiaRulesTest {
         SysaRiaApi.register("player1", "secret1");
     }
 
-    private static void awaitToast(String text) {
-        Await.until(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void aSessionTheServerNoLongerKnowsFailsAndOpensTheDialog() throws Exception {
         Games.loginWithDialog(Games.demo(), "player1", "secret1");
-        awaitToast("登录成功");
+        Games.awaitToast("登录成功");
         Games.restart();
         SysaRiaApi.SESSIONS.clear();
         MyActivity demo = Games.demo();
         Games.press(demo, "登录");
-        awaitToast("登录失败");
+        Games.awaitToast("登录失败");
         assertNotNull(Games.await(demo, LoginDialog.class));
     }
 
@@ -70,7 +65,7 @@ public class SysaRiaRulesTest {
         assertEquals(3, StandInServer.received("/sdk/server_config").size());
         Await.until("sdkInitFail", () -> SysaRiaApi.eventNames().contains("sdkInitFail"));
         Games.loginWithDialog(demo, "player1", "secret1");
-        awaitToast("登录失败");
+        Games.awaitToast("登录失败");
         assertTrue(IntegrateApi.ACCOUNTS.isEmpty());
     }
 
@@ -83,7 +78,7 @@ public class SysaRiaRulesTest {
         Games.type(register, "edt_username", "player1");
         Games.type(register, "edt_password", "other");
         Games.click(register, "btn_confirm");
-        awaitToast("账号已存在");
+        Games.awaitToast("账号已存在");
         assertNotNull(Games.shown(demo, RegisterDialog.class));
         assertEquals("secret1", SysaRiaApi.ACCOUNTS.get("player1").password);
     }
