@@ -94,6 +94,7 @@ public final class StandInServer {
         if (ROUTES.isEmpty()) {
             StatsApi.register();
             IntegrateApi.register();
+            ZendaNixApi.register();
         }
         KeyStore keyStore = KeyStore.getInstance("JKS");
         try (InputStream in = new FileInputStream(KEY_STORE)) {
@@ -129,6 +130,7 @@ public final class StandInServer {
         Sessions.reset();
         StatsApi.reset();
         IntegrateApi.reset();
+        ZendaNixApi.reset();
     }
 
     public static void route(String path, Handler handler) {

@@ -1,6 +1,7 @@
 /*
  * What DeviceInfoCollector learns about the device, plus the game and package ids that the
- * reports send with it. networkType: 0 offline, 1 Wi-Fi, 2-4 cellular 2G-4G, 5 other.
+ * reports send with it, and the channel id and parameters of the sm channel's init.
+ * networkType: 0 offline, 1 Wi-Fi, 2-4 cellular 2G-4G, 5 other.
  */
 package mobi.zendanix.sdk.device;
 
@@ -22,6 +23,11 @@ public class DeviceInfo {
     private String brand;
     private String deviceId;
     private String fingerPrint;
+    private String channelId;
+    private String channelParam1;
+    private String channelParam2;
+    private String channelParam3;
+    private String channelParam4;
 
     public int getPlatform() {
         return platform;
@@ -133,5 +139,25 @@ public class DeviceInfo {
 
     public void setFingerPrint(String fingerPrint) {
         this.fingerPrint = fingerPrint;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public void setChannelParam1(String channelParam1) {
+        this.channelParam1 = channelParam1;
+    }
+
+    public void setChannelParam2(String channelParam2) {
+        this.channelParam2 = channelParam2;
+    }
+
+    public void setChannelParam3(String channelParam3) {
+        this.channelParam3 = channelParam3;
+    }
+
+    public void setChannelParam4(String channelParam4) {
+        this.channelParam4 = channelParam4;
     }
 }

@@ -34,6 +34,12 @@ public class Constants2 {
     //防沉迷接口
     public  final  static String URL_PREVENT_ADDICTION = "https://passport.gamesdk.example/user_api/get_prevent_addiction";
     /**
+     * Sent as "py_version" with every order; an order carries DEFAULT_SUBJECT_ID when init gave no
+     * subject.
+     */
+    public final static String PAY_VERSION = "1";
+    public final static String DEFAULT_SUBJECT_ID = "1";
+    /**
      * stateValue1 to stateValue9 start empty and are public and non-final, so any code can
      * overwrite them; nothing in this class reads them.
      */

@@ -26,12 +26,10 @@ import com.veldezo.zendanix.sdk.game.response.parser.ConfigParser;
 import com.veldezo.zendanix.sdk.game.response.parser.PreventAddictionParser;
 import com.veldezo.zendanix.sdk.game.result.PreventAddictionResult;
 import com.veldezo.zendanix.sdk.game.result.SdkInitResult;
-import com.veldezo.zendanix.sdk.game.result.UserInfo;
+import com.veldezo.zendanix.sdk.game.result.UserInfo2;
 import com.veldezo.zendanix.sdk.helper.ChannelInfoStore;
 import com.veldezo.zendanix.sdk.helper.CryptoUtil;
-import com.veldezo.zendanix.sdk.helper.DeviceInfo;
-import com.veldezo.zendanix.sdk.helper.DeviceInfoCollector;
-import com.veldezo.zendanix.sdk.helper.FlagUtil;
+import com.veldezo.zendanix.sdk.helper.ParamBuilder;
 import com.veldezo.zendanix.sdk.helper.PreferenceHelper;
 import com.veldezo.zendanix.sdk.helper.StorageUtil;
 import com.veldezo.zendanix.sdk.helper.ValidationUtil;
@@ -42,6 +40,8 @@ import java.util.HashMap;
 
 import mobi.zendanix.sdk.ZendaNixSDK;
 import mobi.zendanix.sdk.app.AppInfo;
+import mobi.zendanix.sdk.device.DeviceInfo;
+import mobi.zendanix.sdk.device.DeviceInfoCollector;
 import mobi.zendanix.sdk.util.MetaDataUtil;
 
 import org.json.JSONException;
@@ -50,6 +50,11 @@ import org.json.JSONObject;
 public class GameSdkManager implements ResultCallback {
 
     public static String lastTag;
+
+    /**
+     * "2" leaves the pay ways and menus of the init reply unread (ConfigParser).
+     */
+    public static String sdkType;
 
     public static final String LOGIN_VIEW_TAG = "login_view";
 
@@ -147,7 +152,7 @@ public class GameSdkManager implements ResultCallback {
      * Set by `onLoginResult`; the login checks treat null, or a code other than "0", as not logged
      * in.
      */
-    private UserInfo userInfo;
+    private UserInfo2 userInfo;
 
     public static boolean initFlag = false;
 
@@ -171,11 +176,11 @@ public class GameSdkManager implements ResultCallback {
         this.sdkEnabled = sdkEnabled;
     }
 
-    public UserInfo getUserInfo() {
+    public UserInfo2 getUserInfo() {
         return userInfo;
     }
 
-    public void onLoginResult(UserInfo loginUser) {
+    public void onLoginResult(UserInfo2 loginUser) {
         this.userInfo = loginUser;
     }
 
@@ -185,7 +190,7 @@ public class GameSdkManager implements ResultCallback {
      */
     public static void loadSerialInfo(Context context) {
         String data = CryptoUtil.readEncryptedAsset(context, "data.sm");
-        SdkLog.log("data = " + data);
+        DebugLog.log("data = " + data);
         try {
             JSONObject obj = new JSONObject(data);
             SdkConstants.serialId = obj.optString("SERIAL_ID");
@@ -214,14 +219,14 @@ public class GameSdkManager implements ResultCallback {
         AppInfo appInfo = ZendaNixSDK.getInstance(context).getAppInfo();
         instance.gameId = MetaDataUtil.getInt(context, "ZENDANIX_GAME_ID", 1);
         instance.channelCode = resolvePackageId(context, true);
-        SdkLog.log("渠道号：" + instance.channelCode);
+        DebugLog.log("渠道号：" + instance.channelCode);
         instance.packIds = StorageUtil.readAppInfo(context);
         instance.channelId = (appInfo.getChannelId() != null) ? appInfo.getChannelId() : "";
         instance.channelParam1 = (appInfo.getChannelParam1() != null) ? appInfo.getChannelParam1() : "";
         instance.channelParam2 = (appInfo.getChannelParam2() != null) ? appInfo.getChannelParam2() : "";
         instance.channelParam3 = (appInfo.getChannelParam3() != null) ? appInfo.getChannelParam3() : "";
         instance.channelParam4 = (appInfo.getChannelParam4() != null) ? appInfo.getChannelParam4() : "";
-        SdkLog.log("保存最新 gameid=" + StorageUtil.readGameId(context) + " packid=" + StorageUtil.readChannel(context));
+        DebugLog.log("保存最新 gameid=" + StorageUtil.readGameId(context) + " packid=" + StorageUtil.readChannel(context));
         instance.startInit();
     }
 
@@ -285,10 +290,10 @@ public class GameSdkManager implements ResultCallback {
 
         // Game, package and channel values are copied onto the collected device info so the config
         // carries both device and channel identity.
-        sdkConfig = DeviceInfoCollector.collectDeviceInfo(appContext);
+        sdkConfig = DeviceInfoCollector.collect(appContext);
 
         sdkConfig.setGameId(this.gameId);
-        sdkConfig.setPackageId(this.channelCode);
+        sdkConfig.setPacketId(this.channelCode);
         sdkConfig.setChannelId(this.channelId);
 
         sdkConfig.setChannelParam1(this.channelParam1);
@@ -309,7 +314,7 @@ public class GameSdkManager implements ResultCallback {
                 new LoginCallback(eventListener));
         LoadingDialog dialog = LoadingDialog.getInstance(activityContext);
         dialog.setMessage("初始化...");
-        task.setDialog(dialog);
+        task.setProgressView(dialog);
         // `device_code` is still null in this request, because `deviceId` is only filled by
         // `onEvent` from the response.
         task.execute(new String[] { url, ValidationUtil.buildQueryString(buildCommonParams()) });
@@ -328,7 +333,7 @@ public class GameSdkManager implements ResultCallback {
      */
     public void ensureResources(Context context) {
         try {
-            if (!FlagUtil.isFlagSet(context, "3")) {
+            if (!ParamBuilder.isModuleDisabled(context, "3")) {
                 FloatBox.getInstance(context);
             }
         } catch (Exception e) {
@@ -341,12 +346,13 @@ public class GameSdkManager implements ResultCallback {
     }
 
     /**
-     * Only code "0" counts as success; any other code returns at once, leaving `initialized` false
-     * and the listener uncalled.
+     * Only code "0" counts as success; any other code leaves `initialized` false and reports the
+     * server's message as an init error.
      */
     @Override
     public void onEvent(SdkInitResult result) {
         if (!"0".equals(result.getCode())) {
+            onResult(-1, result.getMessage());
             return;
         }
         this.loginResult = result;
@@ -369,7 +375,8 @@ public class GameSdkManager implements ResultCallback {
 
     @Override
     public void onResult(int errorCode, String message) {
-        SdkLog.log("系统错误：" + message);
+        DebugLog.log("系统错误：" + message);
+        initListener.onInitError(errorCode, message);
     }
 
     public DeviceInfo getSdkConfig() {
@@ -424,7 +431,7 @@ public class GameSdkManager implements ResultCallback {
                     }
 
                     @Override
-                    public void onFail(int errorCode, String message) {
+                    public void onFailure(int errorCode, String message) {
                         listener.onResult(false);
                     }
                 });
@@ -501,7 +508,7 @@ public class GameSdkManager implements ResultCallback {
             this.listener.onEvent(result);
         }
 
-        public void onFail(int errorCode, String message) {
+        public void onFailure(int errorCode, String message) {
             this.listener.onResult(errorCode, message);
         }
     }
@@ -565,7 +572,7 @@ public class GameSdkManager implements ResultCallback {
         // The `AppInfo` id always wins but is not saved when it ends in "0000"; for example, 50000
         // is returned unstored, while 50123 is saved and returned.
         if (appInfoPackageId != 0) {
-            SdkLog.log("ZendaNixSDK写入packid appInfoPackageId=" + appInfoPackageId);
+            DebugLog.log("ZendaNixSDK写入packid appInfoPackageId=" + appInfoPackageId);
             if (isZeroSuffixPackage(appInfoPackageId)) {
             } else {
                 savePackId(context, "" + appInfoPackageId);
@@ -577,25 +584,25 @@ public class GameSdkManager implements ResultCallback {
                 // For promo or zero-suffix manifest ids, an already stored id takes precedence
                 // over the manifest.
                 if (isPromoPackage(formXMLPackId) || isZeroSuffixPackage(formXMLPackId)) {
-                    SdkLog.log("清单包号为零号包或者强更包");
+                    DebugLog.log("清单包号为零号包或者强更包");
                     if (temp != 0) {
-                        SdkLog.log("本地包号不为零，返回本地包号 temp = " + temp);
+                        DebugLog.log("本地包号不为零，返回本地包号 temp = " + temp);
                         return temp;
                     } else {
-                        SdkLog.log("本地包号为零");
+                        DebugLog.log("本地包号为零");
                         // A zero-suffix manifest id such as 120000 is returned but never stored,
                         // so a later run still prefers any saved id.
                         if (!isZeroSuffixPackage(formXMLPackId)) {
-                            SdkLog.log("清单包号不为零号包，保存清单包号 formXMLPackId = " + formXMLPackId);
+                            DebugLog.log("清单包号不为零号包，保存清单包号 formXMLPackId = " + formXMLPackId);
                             savePackId(context, "" + formXMLPackId);
                         }
-                        SdkLog.log("返回清单包号 formXMLPackId = " + formXMLPackId);
+                        DebugLog.log("返回清单包号 formXMLPackId = " + formXMLPackId);
                         return formXMLPackId;
                     }
                 } else {
-                    SdkLog.log("清单包号不为零号包或者强更包");
+                    DebugLog.log("清单包号不为零号包或者强更包");
                     savePackId(context, "" + formXMLPackId);
-                    SdkLog.log("返回并保存清单包号 formXMLPackId = " + formXMLPackId);
+                    DebugLog.log("返回并保存清单包号 formXMLPackId = " + formXMLPackId);
                     return formXMLPackId;
                 }
             }
@@ -603,10 +610,10 @@ public class GameSdkManager implements ResultCallback {
                 // Neither `AppInfo` nor the manifest has an id, so the stored value is used, or 0
                 // if there is none.
                 if (temp != 0) {
-                    SdkLog.log("ZendaNixSDK写入packid为零、清单包号为零、本地包号不为零，返回本地包号 temp = " + temp);
+                    DebugLog.log("ZendaNixSDK写入packid为零、清单包号为零、本地包号不为零，返回本地包号 temp = " + temp);
                     return temp;
                 } else {
-                    SdkLog.log("ZendaNixSDK写入packid为零、清单包号为零、本地包号为零，返回0");
+                    DebugLog.log("ZendaNixSDK写入packid为零、清单包号为零、本地包号为零，返回0");
                     return 0;
                 }
             }

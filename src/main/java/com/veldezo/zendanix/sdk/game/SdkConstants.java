@@ -1,20 +1,26 @@
 /*
  * Holds the compile-time constants that the SDK's game UI refers to, sorted by kind into nested
  * static classes: view name strings, packed ARGB color ints, nine-patch and plain image file
- * names, one XML file name, integer codes and Chinese UI texts. None of the classes has state or
- * behaviour. Every field is public static final and is set from a constant expression, so javac
- * copies each value into every class that reads it. A changed value therefore reaches only code
- * that is recompiled against this class, and fields with equal values cannot be told apart at run
- * time.
+ * names, one XML file name, integer codes and Chinese UI texts. None of the nested classes has
+ * state or behaviour. Every field there is public static final and is set from a constant
+ * expression, so javac copies each value into every class that reads it. A changed value therefore
+ * reaches only code that is recompiled against this class, and fields with equal values cannot be
+ * told apart at run time. The outer class alone holds the ids every request sends, set at run time.
  */
 package com.veldezo.zendanix.sdk.game;
 
 import android.graphics.Color;
 
-/**
- * Serves only as a namespace: it has no members of its own besides the nested classes.
- */
 public class SdkConstants {
+
+    /**
+     * Set by GameSdkManager.loadSerialInfo from data.sm, subjectId by the init reply; read by
+     * buildCommonParams, which sends a non-empty overrideSubjectId instead of subjectId.
+     */
+    public static String serialId, serialVersion, channelId, channelVersion, spreadId, sdkIdentify;
+    public static String subjectId;
+    public static String overrideSubjectId;
+    public static String pyVersion = Constants2.PAY_VERSION;
 
     /**
      * View names are plain strings made of lower-case words joined by underscores, not int

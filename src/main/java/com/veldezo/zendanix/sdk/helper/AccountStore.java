@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class AccountStore {
 
-    public static final String deviceId = "YOUR_STORAGE_KEY";
+    public static final String deviceId = "69022c74e724a4a6c00218ba024dbd49";
     private static final String userInfoFileName = "userInfo";
 
     private static String userInfoPath = "";

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.veldezo.zendanix.sdk.game.DebugLog;
-import com.veldezo.zendanix.sdk.helper.DeviceInfoCollector;
 import com.veldezo.zendanix.sdk.helper.ValidationUtil;
 import com.veldezo.zendanix.sdk.progress.ProgressView;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import mobi.zendanix.sdk.device.DeviceInfoCollector;
 
 /**
  * 基于post请求的AsyncTask.
@@ -121,8 +122,8 @@ public class HttpPostTask<T> extends AsyncTask<String, Integer, T> {
 			errorMessage = "参数错误！";
 			return null;
 		}
-		if (DeviceInfoCollector.collectDeviceInfo(context) != null
-				&& DeviceInfoCollector.collectDeviceInfo(context).getNetworkType() == 0) {
+		if (DeviceInfoCollector.collect(context) != null
+				&& DeviceInfoCollector.collect(context).getNetworkType() == 0) {
 			errorCode = 302;
 			errorMessage = "网络不给力，请检查您的网络设置";
 			return null;

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.veldezo.zendanix.sdk.game.DrawableFactory;
+import com.veldezo.zendanix.sdk.game.UiHelper.DrawableFactory;
 import com.veldezo.zendanix.sdk.helper.DensityUtil;
 
 /**

@@ -2,7 +2,7 @@
  * Shows one shared loading dialog with a rotating icon and a line of text, and implements
  * ProgressView so callers can start and end it. getInstance creates the dialog once. show builds
  * the layout on first display, marks the dialog visible and posts a message that starts the spin.
- * hideProgress posts the stop message and dismisses it. dismissSafely clears the shared instance,
+ * hide posts the stop message and dismisses it. dismissSafely clears the shared instance,
  * so the next getInstance call creates a new dialog with the context it is given.
  */
 package com.veldezo.zendanix.sdk.game.dialog;
@@ -159,12 +159,12 @@ public class LoadingDialog extends BaseDialog implements ProgressView {
         params.y = 0;
         window.setAttributes(params);
         // Overrides the outside-touch cancel enabled in BaseDialog. Together with the empty
-        // onBackPressed, this means only hideProgress or dismissSafely closes the dialog.
+        // onBackPressed, this means only hide or dismissSafely closes the dialog.
         setCanceledOnTouchOutside(false);
     }
 
     @Override
-    public void hideProgress() {
+    public void hide() {
         // hidden starts true, so a hide before any successful show, or a second hide, does
         // nothing.
         if (hidden) {

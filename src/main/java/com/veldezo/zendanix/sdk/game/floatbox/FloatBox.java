@@ -77,13 +77,10 @@ public class FloatBox implements FloatingView.OnFloatClickListener, FloatingView
     }
 
     /**
-     * Throws rather than creating an instance, for callers that have no context and need an
-     * existing one.
+     * The existing instance without creating one, for callers that have no context; null while
+     * none exists.
      */
     public static FloatBox requireInstance() {
-        if (instance == null) {
-            throw new IllegalArgumentException("You should use init(Context context) to initialize FloatBox.");
-        }
         return instance;
     }
 

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.veldezo.zendanix.sdk.assets.ResourceLoader;
-import com.veldezo.zendanix.sdk.view.BaseView;
+import com.veldezo.zendanix.sdk.base.BaseView;
 import com.veldezo.zendanix.sdk.http.BitmapLoadTask;
 import com.veldezo.zendanix.sdk.http.ResponseCallback;
 import com.veldezo.zendanix.sdk.game.DebugLog;

@@ -201,7 +201,7 @@ public class LoginManager {
 			
 			LoadingDialog dialog = LoadingDialog.getInstance(context);
 			dialog.setMessage("登录中...");
-			httpTask.setDialog(dialog);
+			httpTask.setProgressView(dialog);
 			
 			// The first element is the endpoint, and the second is the query string built from
 			// params.
@@ -229,7 +229,7 @@ public class LoginManager {
 			
 			LoadingDialog dialog = LoadingDialog.getInstance(context);
 			dialog.setMessage("注册中...");
-			postTask.setDialog(dialog);
+			postTask.setProgressView(dialog);
 			
 			postTask.execute(new String[] {
 					"https://passport.gamesdk.example/user_api/register",
@@ -281,12 +281,12 @@ public class LoginManager {
 		}
 		
 		@Override
-		public void onResponse(Object res) {
+		public void onSuccess(Object res) {
 			handleLoginResult((UserInfo2) res);
 		}
 		
 		@Override
-		public void onError(int statusCode, String errMsg) {
+		public void onFailure(int statusCode, String errMsg) {
 			loginListener.onLoginError(statusCode, errMsg);
 		}
 		
@@ -394,12 +394,12 @@ public class LoginManager {
 		}
 		
 		@Override
-		public void onResponse(Object res) {
+		public void onSuccess(Object res) {
 			handleRegisterResult((UserInfo2) res);
 		}
 		
 		@Override
-		public void onError(int statusCode, String errMsg) {
+		public void onFailure(int statusCode, String errMsg) {
 			registerListener.onRegisterError(statusCode, errMsg);
 		}
 		

@@ -9,6 +9,7 @@ import com.alipay.sdk.app.PayTask;
 import com.veldezo.zendanix.sdk.game.Constants2;
 import com.veldezo.zendanix.sdk.game.DebugLog;
 import com.veldezo.zendanix.sdk.game.GameSdkManager;
+import com.veldezo.zendanix.sdk.game.SdkConstants;
 import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;
 import com.veldezo.zendanix.sdk.game.payment.order.AlipayOrderInfo;
 import com.veldezo.zendanix.sdk.game.payment.parser.OrderInfoParser;
@@ -31,7 +32,7 @@ public class AlipayPayment extends BasePayment {
 				new OrderInfoParser(), new OrderCallback());
 		LoadingDialog dialog = LoadingDialog.getInstance(activity);
 		dialog.setMessage("支付中...");
-		orderTask.setProgressDialog(dialog);
+		orderTask.setProgressView(dialog);
 		String url = "http://pay.example/recharge_api/get_order_id";
 		HashMap<String, String> paramsMap = buildOrderParams(activity,
 				GameSdkManager.getInstance(activity).getUserInfo()
@@ -82,7 +83,7 @@ public class AlipayPayment extends BasePayment {
 			}
 		}
 		@Override
-		public void onError(int statusCode, String errorMsg) {
+		public void onFailure(int statusCode, String errorMsg) {
 			callback.onPayError(statusCode, errorMsg);
 		}
 	}
@@ -117,14 +118,14 @@ public class AlipayPayment extends BasePayment {
 			String coreUser, String payId, String payVersion, String openId,
 			String amount, String cpOrderId, String serverId) {
 		HashMap<String, String> params = GameSdkManager.buildCommonParams();
-		DebugLog.log("Constants.CURRENT_SUBJECT_ID = "
-				+ Constants2.CURRENT_SUBJECT_ID);
+		DebugLog.log("SdkConstants.subjectId = "
+				+ SdkConstants.subjectId);
 		params.put("py_id", payId);
 		params.put("py_version", payVersion);
 		params.put("amount", amount);
 		params.put("subject_id",
-				ValidationUtil.isEmpty(Constants2.CURRENT_SUBJECT_ID) ? Constants2.DEFAULT_SUBJECT_ID
-						: Constants2.CURRENT_SUBJECT_ID);
+				ValidationUtil.isEmpty(SdkConstants.subjectId) ? Constants2.DEFAULT_SUBJECT_ID
+						: SdkConstants.subjectId);
 		if (!ValidationUtil.isEmpty(openId)) {
 			params.put("open_id", openId);
 		}

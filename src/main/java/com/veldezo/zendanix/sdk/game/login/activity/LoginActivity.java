@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements LoginRequestListener,
     public void onLoginRequest(String account, String pwd, int type) {
         switch (type) {
             case 0: //登录
-                LoginManager.login(this, account, pwd, loginManager.new LoginTask(1, new LoginSuccessCallback() {
+                LoginManager.login(this, account, pwd, loginManager.new AutoLoginListener(LoginManager.MODE_MANUAL, new LoginSuccessCallback() {
                     @Override
                     public void onSuccess(UserInfo2 result) {
                         AccountStore.saveCredentials(context, loginView.getAccount(), loginView.getPassword());

@@ -13,7 +13,6 @@ import com.veldezo.zendanix.sdk.game.login.register.BackgroundLinearLayout;
 import com.veldezo.zendanix.sdk.game.login.register.RegisterDialog;
 import com.veldezo.zendanix.sdk.game.login.storage.AccountStore;
 import com.veldezo.zendanix.sdk.game.result.UserInfo2;
-import com.veldezo.zendanix.sdk.helper.AccountsStore;
 import com.veldezo.zendanix.sdk.helper.PreferenceHelper;
 
 import java.text.SimpleDateFormat;
@@ -79,7 +78,7 @@ public class RegisterActivity extends BaseActivity implements RegisterResultList
         tips.add("星云互娱账号信息");
         tips.add("帐号：" + user.getDisplayName());
         tips.add("注册时间：" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        AccountsStore.saveTextAsImage(tips);
+        com.veldezo.zendanix.sdk.helper.AccountStore.saveTextAsImage(tips);
         finish();
     }
 

@@ -32,7 +32,7 @@ import android.widget.Toast;
 import com.veldezo.zendanix.sdk.assets.ResourceLoader;
 import com.veldezo.zendanix.sdk.base.BaseView;
 import com.veldezo.zendanix.sdk.game.DebugLog;
-import com.veldezo.zendanix.sdk.game.helper.DrawableUtil;
+import com.veldezo.zendanix.sdk.game.UiHelper.DrawableFactory;
 import com.veldezo.zendanix.sdk.game.login.callback.AccountListListener;
 import com.veldezo.zendanix.sdk.game.login.callback.LoginRequestListener;
 import com.veldezo.zendanix.sdk.game.login.callback.RegisterSwitchListener;
@@ -85,8 +85,8 @@ public class LoginPanel extends BaseView implements View.OnClickListener {
 
 	@Override
 	protected void init(Context context) {
-		buildTitle(context);
-		buildRegisterLink(context);
+		buildTitleBar(context);
+		buildFooter(context);
 		buildBody(context);
 	}
 
@@ -95,7 +95,7 @@ public class LoginPanel extends BaseView implements View.OnClickListener {
 	 * 构建标题栏
 	 */
 	@Override
-	protected void buildTitle(Context context) {
+	protected void buildTitleBar(Context context) {
 		RelativeLayout titlebar = new RelativeLayout(context);
 		// The body uses this id in its BELOW rule to sit under the title bar.
 		titlebar.setId(1);
@@ -138,7 +138,7 @@ public class LoginPanel extends BaseView implements View.OnClickListener {
 		//设置登录按钮
 		loginButton = new Button(context);
 		loginButton.setContentDescription("login_btn_login");  //账号登录界面登录按钮
-		loginButton.setBackgroundDrawable(DrawableUtil.createRoundRect(getContext(),0xff20abfc, 4));
+		loginButton.setBackgroundDrawable(DrawableFactory.createRoundRect(getContext(),0xff20abfc, 4));
 		loginButton.setId(9);
 		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,DensityUtil.dpToPx(context,28));
 		// The button is anchored to the bottom of the body, which in turn ends above the register
@@ -427,7 +427,7 @@ public class LoginPanel extends BaseView implements View.OnClickListener {
 	 * 创建注册链接按钮
 	 */
 	@Override
-	protected void buildRegisterLink(Context context) {
+	protected void buildFooter(Context context) {
 		//注册链接容器
 		RelativeLayout link = new RelativeLayout(context);
 		link.setId(16);
@@ -536,8 +536,8 @@ public class LoginPanel extends BaseView implements View.OnClickListener {
 			
 			// 保存的密码不写入日志，只标明是否存在
 			DebugLog.logTrace("删除后"
-								+" getSavedLoginAccount-->"+com.veldezo.zendanix.sdk.game.login.storage.LoginRecordStore.loadAccount(context)
-								+"savePsw-->"+(com.veldezo.zendanix.sdk.game.login.storage.LoginRecordStore.loadPassword(context) == null ? "null" : "***"));
+								+" getSavedLoginAccount-->"+com.veldezo.zendanix.sdk.game.login.storage.AccountStore.loadAccount(context)
+								+"savePsw-->"+(com.veldezo.zendanix.sdk.game.login.storage.AccountStore.loadPassword(context) == null ? "null" : "***"));
 				
 			// Clearing the account also runs the text watcher, which hides the clear button as
 			// well.

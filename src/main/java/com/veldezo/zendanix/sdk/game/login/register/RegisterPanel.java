@@ -32,7 +32,7 @@ import android.widget.Toast;
 
 import com.veldezo.zendanix.sdk.assets.ResourceLoader;
 import com.veldezo.zendanix.sdk.base.BaseView;
-import com.veldezo.zendanix.sdk.game.DrawableFactory;
+import com.veldezo.zendanix.sdk.game.UiHelper.DrawableFactory;
 import com.veldezo.zendanix.sdk.helper.DensityUtil;
 import com.veldezo.zendanix.sdk.helper.ValidationUtil;
 
@@ -91,15 +91,15 @@ public class RegisterPanel extends BaseView implements View.OnClickListener {
 	protected void init(Context context) {
 		this.context = context;
 		// Builds the header before the body; the body is placed below the header by its id 66.
-		initHeader(context);
-		initBody(context);
+		buildTitleBar(context);
+		buildBody(context);
 	}
 
 	@Override
-	protected void initHeader(Context context) {
+	protected void buildTitleBar(Context context) {
 		// top
 		RelativeLayout top = new RelativeLayout(context);
-		// The body's BELOW rule in initBody refers to this id.
+		// The body's BELOW rule in buildBody refers to this id.
 		top.setId(66);
 		RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				DensityUtil.dipToPx(context, 48));
@@ -138,7 +138,7 @@ public class RegisterPanel extends BaseView implements View.OnClickListener {
 	}
 
 	@Override
-	protected void initBody(Context context) {
+	protected void buildBody(Context context) {
 		// bottom
 		RelativeLayout bottom = new RelativeLayout(context);
 		RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(
@@ -430,7 +430,7 @@ public class RegisterPanel extends BaseView implements View.OnClickListener {
 	}
 
 	@Override
-	protected void initFooter(Context context) {
+	protected void buildFooter(Context context) {
 
 	}
 

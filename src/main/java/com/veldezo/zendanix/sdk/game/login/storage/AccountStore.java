@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.veldezo.zendanix.sdk.crypto.AesCipher;
 import com.veldezo.zendanix.sdk.game.GameSdkManager;
-import com.veldezo.zendanix.sdk.helper.AccountsStore;
 import com.veldezo.zendanix.sdk.helper.PreferenceHelper;
 
 import java.util.List;
@@ -19,7 +18,7 @@ public class AccountStore {
         try {
             saveAccount(context, account);
             savePassword(context, pwd);
-            AccountsStore.saveUserInfo(context, account, pwd, GameSdkManager.getInstance(context).getDeviceId());
+            com.veldezo.zendanix.sdk.helper.AccountStore.saveUserInfo(context, account, pwd, GameSdkManager.getInstance(context).getDeviceId());
         } catch (Exception e) {
         }
     }
@@ -47,7 +46,7 @@ public class AccountStore {
     }
 
     public static List<Map<String, String>> loadAccountList(Context context) {
-        List<Map<String, String>> list = AccountsStore.loadUserInfoList(context, GameSdkManager.getInstance(context).getDeviceId());
+        List<Map<String, String>> list = com.veldezo.zendanix.sdk.helper.AccountStore.loadUserInfoList(context, GameSdkManager.getInstance(context).getDeviceId());
         return list;
     }
 
@@ -80,7 +79,7 @@ public class AccountStore {
     }
 
     public static void removeAccount(Context context, String account) {
-        AccountsStore.deleteUserInfo(context, account, GameSdkManager.getInstance(context).getDeviceId());
+        com.veldezo.zendanix.sdk.helper.AccountStore.deleteUserInfo(context, account, GameSdkManager.getInstance(context).getDeviceId());
     }
 
     //删除sharePerference中保存的对象

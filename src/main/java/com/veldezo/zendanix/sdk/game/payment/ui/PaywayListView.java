@@ -27,7 +27,7 @@ import com.veldezo.zendanix.sdk.game.UiHelper;
 import com.veldezo.zendanix.sdk.game.payment.PayRequest;
 import com.veldezo.zendanix.sdk.helper.DensityUtil;
 import com.veldezo.zendanix.sdk.helper.ValidationUtil;
-import com.veldezo.zendanix.sdk.view.BaseView;
+import com.veldezo.zendanix.sdk.base.BaseView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -53,7 +53,7 @@ public class ConfigParser implements ResponseParser {
 				result.setCustomerService(data.optString("customer_service"));
 				result.setForum(data.optString("forum"));
 				result.setWelfare(data.optString("welfare"));
-				result.setArticlesAndGames(data.optString("articles_and_games"));
+				result.setArticles(data.optString("articles_and_games"));
 				result.setGames(data.optString("games"));
 				result.setPackages(data.optString("packages"));
 				result.setGameRecord(data.optString("game_record"));
@@ -69,14 +69,14 @@ public class ConfigParser implements ResponseParser {
 				result.setDeviceCode(data.optString("device_code"));
 				result.setServicePhone(data.optString("service_phone"));
 				result.setServiceQq(data.optString("service_qq"));
-				result.setServiceWx(data.optString("service_wx"));
+				result.setServiceWechat(data.optString("service_wx"));
 				result.setServiceEmail(data.optString("service_email"));
 				result.setServiceTime(data.optString("service_time"));
 				result.setSubject(data.optString("subject"));
 				
 				JSONObject surfaceObj = data.optJSONObject("surface");
 				if(surfaceObj != null) {
-					result.setTplLabel(surfaceObj.optString("tpl_label"));
+					result.setSurface(surfaceObj.optString("tpl_label"));
 				}
 
 				JSONObject ad = data.optJSONObject("game_data");
@@ -105,11 +105,11 @@ public class ConfigParser implements ResponseParser {
 							payWay.setRank(p.optInt("rank"));
 							// The icon file name is derived from the code; for example, code
 							// "card" gives "icon_pay_card.png".
-							payWay.setIcon("icon_pay_" + payWay.getCode() + ".png");
+							payWay.setIconName("icon_pay_" + payWay.getCode() + ".png");
 							payWays.add(payWay);
 						}
 					}
-					result.setPayWays(payWays);
+					result.setPaywayInfoList(payWays);
 
 					/**
 					 * 游戏中心界面菜单
@@ -136,7 +136,7 @@ public class ConfigParser implements ResponseParser {
 					// its compareTo.
 					Collections.sort(menuInfos);
 
-					result.setMenus(menuInfos);
+					result.setMenuInfoList(menuInfos);
 				}
 			}
 		} catch (JSONException e) {

@@ -27,7 +27,7 @@ public class ServiceParser implements ResponseParser {
 			r.setMessage(obj.optString("message"));
 			JSONObject data = obj.optJSONObject("data");
 			if (data != null) {
-				r.setService(data.optString("service"));
+				r.setDetail(data.optString("service"));
 			}
 		} catch (Exception e){
 			e.printStackTrace();

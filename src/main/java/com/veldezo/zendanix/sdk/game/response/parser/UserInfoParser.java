@@ -46,16 +46,16 @@ public class UserInfoParser implements ResponseParser {
 				info.setSessionId(userInfo.optString("session_id"));
 				info.setDeviceCode(userInfo.optString("device_code"));
 				info.setOpenId(userInfo.optString("open_id"));
-				info.setCoin(userInfo.optInt("coin"));
+				info.setWybDollars(userInfo.optInt("coin"));
 				info.setLoginAuth(userInfo.optString("login_auth"));
 				info.setNeedContact(userInfo.optBoolean("need_contact"));
-				info.setCoinPwd(userInfo.optString("coin_pwd"));
+				info.setCoinPassword(userInfo.optString("coin_pwd"));
 				info.setRealName(userInfo.optString("user_real_name"));
-				info.setIdNum(userInfo.optString("id_num"));
+				info.setIdentificationCard(userInfo.optString("id_num"));
 				info.setScore(userInfo.optInt("score"));
 				info.setMobile(userInfo.optString("mobile"));
 				info.setLoginAccount(userInfo.optString("login_account"));
-				info.setIcon(userInfo.optString("icon"));
+				info.setHeadIcon(userInfo.optString("icon"));
 				info.setShowUser(userInfo.optString("show_user"));
 			}
 		} catch (JSONException e) {
