@@ -34,7 +34,7 @@ public final class ZendaNixApi {
         public final String openId;
         public volatile boolean preventAddiction;
 
-        Account(String name, String password) {
+        public Account(String name, String password) {
             this.name = name;
             this.password = password;
             this.coreUser = String.valueOf(NEXT_USER.incrementAndGet());

@@ -1,6 +1,6 @@
 /*
- * Test helpers for running the games: a fresh process (stand-in state and SDK singletons
- * forgotten, preferences kept within a test), the demo launched as a user starts it, presses by
+ * Test helpers for running the games: a fresh process (stand-in state and SDK singletons, those
+ * of the sm channel's SDK too, forgotten; preferences kept within a test), the demo launched as a user starts it, presses by
  * label, and the SysaRia SDK's side of login and logout, which the tests play because the SDK
  * itself (SZSDK) is not in this build.
  */
@@ -17,11 +17,19 @@ import com.example.demo_sz.MyActivity;
 import com.sysaria.sdk.SysaRiaSDK;
 import com.sysaria.sdk.base.callback.SZSDKCallback;
 import com.sysaria.sdk.base.model.SZUserInfo;
+import com.veldezo.zendanix.sdk.game.GameSdkManager;
+import com.veldezo.zendanix.sdk.game.ZendaNixSDKManager;
+import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;
+import com.veldezo.zendanix.sdk.game.floatbox.FloatBox;
+import com.veldezo.zendanix.sdk.game.login.LoginManager;
+import com.veldezo.zendanix.sdk.game.payment.PaymentManager;
+import com.veldezo.zendanix.sdk.helper.PreferenceHelper;
 
 import java.lang.reflect.Field;
 
 import mobi.zendanix.integrate.game.method.GameMethod;
 import mobi.zendanix.integrate.stat.NetMethod;
+import mobi.zendanix.sdk.ZendaNixSDK;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +58,12 @@ public final class Games {
         field(NetMethod.class, "instance").set(null, null);
         field(GameMethod.class, "instance").set(null, null);
         field(SysaRiaSDK.class, "instance").set(null, null);
+        for (Class<?> type : new Class<?>[] {ZendaNixSDKManager.class, GameSdkManager.class, LoginManager.class,
+                PaymentManager.class, FloatBox.class, com.veldezo.zendanix.sdk.floatbox.FloatBox.class,
+                PreferenceHelper.class, LoadingDialog.class, ZendaNixSDK.class}) {
+            field(type, "instance").set(null, null);
+        }
+        GameSdkManager.logoBitmap = null;
         MyActivity.loginAccount = null;
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
@@ -76,7 +90,12 @@ public final class Games {
 
     /** Presses the visible view that shows label. */
     public static void press(Activity activity, String label) {
-        View view = find(activity.getWindow().getDecorView(), label);
+        press(activity.getWindow().getDecorView(), label);
+    }
+
+    /** Presses the visible view under root that shows label. */
+    public static void press(View root, String label) {
+        View view = find(root, label);
         assertNotNull("nothing on screen says " + label, view);
         view.performClick();
     }

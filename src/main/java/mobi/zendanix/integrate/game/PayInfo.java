@@ -30,6 +30,10 @@ public class PayInfo {
         this.gameServerId = gameServerId;
     }
 
+    public RoleInfo getRoleInfo() {
+        return roleInfo;
+    }
+
     public String getCpOrderId() {
         return cpOrderId;
     }

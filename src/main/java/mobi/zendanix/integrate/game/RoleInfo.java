@@ -92,6 +92,10 @@ public class RoleInfo {
         this.roleType = roleType;
     }
 
+    public long getRoleCreateTime() {
+        return roleCreateTime;
+    }
+
     public void setRoleCreateTime(long roleCreateTime) {
         this.roleCreateTime = roleCreateTime;
     }

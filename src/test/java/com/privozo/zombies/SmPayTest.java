@@ -1,0 +1,78 @@
+/*
+ * Issue 3 job 7, from the Unity bridge: pay(json) opens the SDK's pay screen for the order that
+ * the integration server made; paying creates the Alipay order on the SDK's server and asks the
+ * Alipay client, whose unpaid answer (and a back on the screen) reach the engine as exitPay, and a
+ * paid one as PaySuccess.
+ */
+package com.privozo.zombies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.veldezo.zendanix.sdk.game.payment.activity.PayActivity;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import standin.IntegrateApi;
+import standin.StandInRunner;
+import standin.StandInServer;
+import standin.ZendaNixApi;
+import support.Await;
+import support.Unity;
+
+@RunWith(StandInRunner.class)
+public class SmPayTest {
+
+    private static PayActivity payScreen() throws Exception {
+        MainActivity game = Unity.loggedIn().get();
+        game.pay("{\"serverId\":\"12\",\"orderId\":\"cp-1\",\"amount\":\"6\",\"productName\":\"元宝\","
+                + "\"serverName\":\"一区\",\"userName\":\"hero\",\"level\":\"5\",\"vip\":\"1\"}");
+        return Unity.opened(PayActivity.class);
+    }
+
+    /** Runs the main looper, its clock moving, until the engine got message. */
+    private static void awaitAlipay(String message) {
+        Await.until(message, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return Unity.engine().contains(message);
+        });
+    }
+
+    @Test
+    public void theScreenPaysTheOrderAndUnpaidIsExitPay() throws Exception {
+        PayActivity pay = payScreen();
+        List<String> shown = Await.visibleTexts(pay.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("¥ 6.00", "账号 player01", "支付宝")));
+        Unity.view(pay, "payment_make_sure").performClick();
+        awaitAlipay("exitPay");
+        ZendaNixApi.Order order = ZendaNixApi.ORDERS.values().iterator().next();
+        assertEquals(6, order.amount);
+        assertEquals(IntegrateApi.ORDERS.keySet().iterator().next(), order.coOrderId);
+        assertEquals("2", StandInServer.received("/recharge_api/get_order_id").get(0).param("subject_id"));
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void backOnTheScreenIsExitPay() throws Exception {
+        payScreen().onBackPressed();
+        assertEquals("exitPay", Unity.toEngine("exitPay"));
+    }
+
+    @Test
+    public void aPaidOrderIsPaySuccess() throws Exception {
+        PayActivity pay = payScreen();
+        Unity.view(pay, "payment_make_sure").performClick();
+        for (int i = 0; i < 500 && ZendaNixApi.ORDERS.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        ZendaNixApi.ORDERS.values().iterator().next().paid = true;
+        awaitAlipay("PaySuccess");
+    }
+}
