@@ -94,6 +94,7 @@ public final class StandInServer {
         if (ROUTES.isEmpty()) {
             StatsApi.register();
             IntegrateApi.register();
+            ZendaNixApi.register();
             SysaRiaApi.register();
         }
         KeyStore keyStore = KeyStore.getInstance("JKS");
@@ -130,6 +131,7 @@ public final class StandInServer {
         Sessions.reset();
         StatsApi.reset();
         IntegrateApi.reset();
+        ZendaNixApi.reset();
         SysaRiaApi.reset();
     }
 
