@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.demo_sz.MyActivity;
@@ -160,6 +162,29 @@ public class SysaRiaJobsTest {
         assertEquals(MyActivity.loginAccount, event("enterGame").optString("gameRoleId"));
         assertEquals("1", event("levelAchieved").optString("addLevel"));
         assertEquals(MyActivity.loginAccount, event("levelAchieved").optString("gameRoleId"));
+    }
+
+    /** What is laid over the demo's content (the float box's button), or null. */
+    private static View overDemo(MyActivity demo) {
+        ViewGroup content = demo.findViewById(android.R.id.content);
+        return content.getChildCount() < 2 ? null : ((ViewGroup) content.getChildAt(1)).getChildAt(0);
+    }
+
+    @Test
+    public void afterLoginTheFloatButtonTogglesTheFloatBoxWhichShowsTheAccount() {
+        MyActivity demo = Games.demo();
+        Games.press(demo, "悬浮按钮");
+        Games.press(demo, "悬浮按钮");
+        assertNull(overDemo(demo));
+        Games.loginWithDialog(demo, "player1", "secret1");
+        Games.awaitToast("登录成功");
+        Games.press(demo, "悬浮按钮");
+        assertNull(overDemo(demo));
+        Games.press(demo, "悬浮按钮");
+        overDemo(demo).performClick();
+        assertEquals("当前账号：" + MyActivity.loginAccount, ShadowToast.getTextOfLatestToast());
+        Games.press(demo, "悬浮按钮");
+        assertNull(overDemo(demo));
     }
 
     /** Cancelling (返回游戏) keeps the game: DemoLoginExitTest. */

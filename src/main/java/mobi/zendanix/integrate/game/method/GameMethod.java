@@ -6,7 +6,9 @@
  * The channel is read at onCreate from the launching activity's manifest meta-data
  * ZENDANIX_CHANNEL: "sm" binds the ZendaNix SDK (ZendaNixSDKManager, whose results come back
  * through SdkListener and the package statics below); without it the channel is sz2 (SysaRia,
- * BaseGameMethod).
+ * BaseGameMethod). sz2 has no float window of its own: there the float box (floatbox.FloatBox)
+ * shows for the logged-in account, follows the activity's resume and pause, and goes with the
+ * session.
  */
 package mobi.zendanix.integrate.game.method;
 
@@ -14,6 +16,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.veldezo.entity.ConsumptionGameGold;
 import com.veldezo.entity.GainGameGold;
@@ -24,8 +27,10 @@ import com.veldezo.entity.SDKPaymentInfo;
 import com.veldezo.listener.OnPreventAddictionListener;
 import com.veldezo.zendanix.sdk.game.Constants2;
 import com.veldezo.zendanix.sdk.game.GameSdkManager;
+import com.veldezo.zendanix.sdk.floatbox.FloatBox;
 import com.veldezo.zendanix.sdk.game.ZendaNixSDKManager;
 import com.veldezo.zendanix.sdk.helper.ValidationUtil;
+import com.veldezo.zendanix.sdk.menu.floatbox.listener.OnOpenViewListener;
 
 import mobi.zendanix.integrate.game.GameCoinInfo;
 import mobi.zendanix.integrate.game.GameSDKExitListener;
@@ -159,6 +164,27 @@ public class GameMethod extends PackageCheckGameMethod {
         super.showFloatButton(activity, isShow);
         if (sm) {
             sdk(activity).sdkFloat(isShow);
+        } else if (getLoginAccount() != null) {
+            floatBox(activity).setVisible(isShow);
+        }
+    }
+
+    /** sz2: the float box of the logged-in account; a tap on it shows the account. */
+    private FloatBox floatBox(final Activity activity) {
+        return FloatBox.getInstance(activity).setAccount(getLoginAccount()).setOpenViewListener(new OnOpenViewListener() {
+            @Override
+            public void onOpenView() {
+                int text = activity.getResources().getIdentifier("text_current_username", "string", activity.getPackageName());
+                Toast.makeText(activity, activity.getString(text, getLoginAccount()), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    @Override
+    protected void clearSession() {
+        super.clearSession();
+        if (!sm) {
+            FloatBox.destroy();
         }
     }
 
@@ -185,6 +211,8 @@ public class GameMethod extends PackageCheckGameMethod {
         super.onResume(activity);
         if (sm) {
             sdk(activity).onSdkResume(activity);
+        } else {
+            FloatBox.onResume(activity);
         }
     }
 
@@ -193,6 +221,8 @@ public class GameMethod extends PackageCheckGameMethod {
         super.onPause(activity);
         if (sm) {
             sdk(activity).onSdkPause(activity);
+        } else {
+            FloatBox.onPause(activity);
         }
     }
 
