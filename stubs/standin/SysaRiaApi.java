@@ -8,12 +8,17 @@
 package standin;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
@@ -28,7 +33,7 @@ public final class SysaRiaApi {
     /** A platform account. */
     public static final class Account {
         public final String username;
-        public final String password;
+        public String password;
         public final String uid;
         public String phone = "";
         public String nickName = "";
@@ -106,9 +111,7 @@ public final class SysaRiaApi {
             if (account == null || !account.password.equals(request.param("password"))) {
                 return StatsApi.fail("账号或密码错误");
             }
-            String token = Sessions.issue(account.uid);
-            SESSIONS.put(token, account.username);
-            return StatsApi.ok(user(account).put("SESSION_ID", token).toString());
+            return StatsApi.ok(session(account).toString());
         });
         StandInServer.route("/sdk/user/check", request -> {
             Account account = sessionAccount(request);
@@ -135,6 +138,7 @@ public final class SysaRiaApi {
             EVENTS.add(request.params);
             return StatsApi.ok("{}");
         });
+        registerAccountServices();
     }
 
     static void reset() {
@@ -146,7 +150,151 @@ public final class SysaRiaApi {
         SESSIONS.clear();
         ROLES.clear();
         EVENTS.clear();
+        resetAccountServices();
     }
+
+    // ==== account services (issue 6): third-party sign-in and login, SMS codes, phone binding, ====
+    // ==== password change and reset, real-name authentication                                 ====
+    /** phone -> the last code sent to it and not yet used (the stand-in's SMS outbox) */
+    public static final Map<String, String> SMS = new ConcurrentHashMap<>();
+    /** access token -> third-party uid: what the third party's sign-in (/third/sign_in) issued */
+    public static final Map<String, String> THIRD_TOKENS = new ConcurrentHashMap<>();
+    /** plugin name + ":" + third-party uid -> the platform account its first login created */
+    public static final Map<String, Account> THIRD_ACCOUNTS = new ConcurrentHashMap<>();
+
+    private static void registerAccountServices() {
+        // the third party's own server, which a sign-in plugin asks: a new user, or a new token for a known one
+        StandInServer.route("/third/sign_in", request -> {
+            String uid = request.param("openid");
+            if (uid.isEmpty()) {
+                uid = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+            } else if (!THIRD_TOKENS.containsValue(uid)) {
+                return StatsApi.fail("unknown openid");
+            }
+            String token = UUID.randomUUID().toString().replace("-", "");
+            THIRD_TOKENS.put(token, uid);
+            return StatsApi.ok(new JSONObject().put("openid", uid).put("access_token", token).toString());
+        });
+        StandInServer.route("/sdk/user/third_login", request -> {
+            String uid = request.param("uid");
+            if (uid.isEmpty() || !uid.equals(THIRD_TOKENS.get(request.param("token")))) {
+                return StatsApi.fail("第三方登录验证失败");
+            }
+            String plugin = request.param("plugin");
+            Account account = THIRD_ACCOUNTS.get(plugin + ":" + uid);
+            boolean isRegister = account == null;
+            if (isRegister) {
+                account = register(plugin + "_" + uid, UUID.randomUUID().toString());
+                THIRD_ACCOUNTS.put(plugin + ":" + uid, account);
+            }
+            return StatsApi.ok(session(account).put("IS_REGISTER", isRegister ? 1 : 0).put("CHANNEL_ID", plugin)
+                    .put("CHANNEL_EXT", "").put("ext", request.param("ext")).toString());
+        });
+        StandInServer.route("/sdk/sms/send", request -> {
+            boolean reset = "reset".equals(request.param("type"));
+            Account account = reset ? ACCOUNTS.get(request.param("username")) : sessionAccount(request);
+            String phone = reset && account != null ? account.phone : request.param("phone");
+            if (account == null) {
+                return StatsApi.fail(reset ? "账号不存在" : "登录已过期，请重新登录");
+            }
+            if (phone.isEmpty()) {
+                return StatsApi.fail(reset ? "该账号未绑定手机" : "手机号不能为空");
+            }
+            if ("unbind".equals(request.param("type")) && !phone.equals(account.phone)) {
+                return StatsApi.fail("不是账号绑定的手机号");
+            }
+            SMS.put(phone, String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000)));
+            return StatsApi.ok("{}");
+        });
+        StandInServer.route("/sdk/user/bind_phone", request -> {
+            Account account = sessionAccount(request);
+            String refused = account == null ? "登录已过期，请重新登录" : codeRefused(request.param("phone"), request);
+            if (refused != null) {
+                return StatsApi.fail(refused);
+            }
+            account.phone = request.param("phone");
+            return StatsApi.ok(new JSONObject().put("PHONE", account.phone).toString());
+        });
+        StandInServer.route("/sdk/user/unbind_phone", request -> {
+            Account account = sessionAccount(request);
+            String refused = account == null ? "登录已过期，请重新登录"
+                    : !account.phone.equals(request.param("phone")) ? "不是账号绑定的手机号" : codeRefused(account.phone, request);
+            if (refused != null) {
+                return StatsApi.fail(refused);
+            }
+            account.phone = "";
+            return StatsApi.ok("{}");
+        });
+        StandInServer.route("/sdk/user/change_password", request -> {
+            Account account = sessionAccount(request);
+            String refused = account == null ? "登录已过期，请重新登录"
+                    : !account.password.equals(request.param("old_password")) ? "原密码错误" : passwordRefused(request, "new_password");
+            if (refused != null) {
+                return StatsApi.fail(refused);
+            }
+            account.password = request.param("new_password");
+            return StatsApi.ok("{}");
+        });
+        StandInServer.route("/sdk/user/reset_password", request -> {
+            Account account = ACCOUNTS.get(request.param("username"));
+            String refused = account == null ? "账号不存在" : codeRefused(account.phone, request);
+            refused = refused != null ? refused : passwordRefused(request, "password");
+            if (refused != null) {
+                return StatsApi.fail(refused);
+            }
+            account.password = request.param("password");
+            return StatsApi.ok("{}");
+        });
+        StandInServer.route("/sdk/user/real_name", request -> {
+            Account account = sessionAccount(request);
+            if (account == null) {
+                return StatsApi.fail("登录已过期，请重新登录");
+            }
+            String name = request.param("name");
+            String idNo = request.param("id_no");
+            LocalDate birth;
+            try {
+                birth = LocalDate.parse(idNo.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+            } catch (Exception e) {
+                birth = null;
+            }
+            if (name.isEmpty() || idNo.length() != 18 || birth == null || birth.isAfter(LocalDate.now())) {
+                return StatsApi.fail("姓名或身份证号码无效");
+            }
+            account.nickName = name;
+            account.identityId = idNo;
+            account.age = Period.between(birth, LocalDate.now()).getYears();
+            account.adult = account.age >= 18 ? 1 : 0;
+            return StatsApi.ok(user(account).toString());
+        });
+    }
+
+    private static void resetAccountServices() {
+        SMS.clear();
+        THIRD_TOKENS.clear();
+        THIRD_ACCOUNTS.clear();
+    }
+
+    /** null when code is the code last sent to phone (which is then used up), else why not. */
+    private static String codeRefused(String phone, Request request) {
+        if (phone.isEmpty() || !request.param("code").equals(SMS.get(phone))) {
+            return "验证码错误";
+        }
+        SMS.remove(phone);
+        return null;
+    }
+
+    private static String passwordRefused(Request request, String name) {
+        return request.param(name).isEmpty() ? "新密码不能为空" : null;
+    }
+
+    /** The account's details with a new session. */
+    private static JSONObject session(Account account) throws Exception {
+        String token = Sessions.issue(account.uid);
+        SESSIONS.put(token, account.username);
+        return user(account).put("SESSION_ID", token);
+    }
+    // ==== end of account services ====
 
     /** A new platform account with the next uid. */
     public static Account register(String username, String password) {

@@ -59,7 +59,7 @@ public class SysaRiaJobsTest {
         return null;
     }
 
-    private static MyActivity loggedIn() {
+    static MyActivity loggedIn() {
         MyActivity demo = Games.demo();
         Games.loginWithDialog(demo, "player1", "secret1");
         Games.awaitToast("登录成功");
@@ -165,7 +165,7 @@ public class SysaRiaJobsTest {
     }
 
     /** What is laid over the demo's content (the float box's button), or null. */
-    private static View overDemo(MyActivity demo) {
+    static View overDemo(MyActivity demo) {
         ViewGroup content = demo.findViewById(android.R.id.content);
         return content.getChildCount() < 2 ? null : ((ViewGroup) content.getChildAt(1)).getChildAt(0);
     }

@@ -1,6 +1,7 @@
 package com.sysaria.sdk.external.basedialog;
 
 import android.view.View;
+import android.widget.TextView;
 
 /** The views of one dialog layout, looked up by their resource names. */
 public class ViewHolder {
@@ -18,6 +19,11 @@ public class ViewHolder {
     public <T extends View> T getView(String idName) {
         int id = convertView.getResources().getIdentifier(idName, "id", convertView.getContext().getPackageName());
         return (T) convertView.findViewById(id);
+    }
+
+    /** The text of a TextView or EditText of the layout. */
+    public String getText(String idName) {
+        return ((TextView) getView(idName)).getText().toString();
     }
 
     public void setOnClickListener(String idName, View.OnClickListener listener) {

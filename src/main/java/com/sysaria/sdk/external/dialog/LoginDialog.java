@@ -1,8 +1,12 @@
 package com.sysaria.sdk.external.dialog;
 
+import android.app.Activity;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.basedialog.StyledDialogFragment;
@@ -13,7 +17,7 @@ import com.sysaria.sdk.external.widget.RGToast;
 import com.sysaria.sdk.utils.ResourceUtils;
 import com.sysaria.sdk.utils.SPUtils;
 
-/** 账号登录框：账号、密码（填入上次登录的账号），登录、注册账号 */
+/** 账号登录框：账号、密码（填入上次登录的账号），登录、注册账号、忘记密码、第三方登录 */
 public class LoginDialog extends StyledDialogFragment implements LoginView {
     private final LoginPresenter presenter = new LoginPresenter();
     private EditText usernameView;
@@ -50,18 +54,57 @@ public class LoginDialog extends StyledDialogFragment implements LoginView {
                 RegisterDialog.newInstance(LoginDialog.this).show(getFragmentManager());
             }
         });
+        holder.setOnClickListener("tv_forget_pwd", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ForgetPasswordDialog.newInstance(LoginDialog.this).show(getFragmentManager());
+            }
+        });
+    }
+
+    /** 配置中的每个第三方登录插件（sdkLoginSupport）一个入口，图标为rgsdk_ic_插件名 */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        String plugins = SZSDK.getInstance().getSdkBaseInfo().getSdkLoginSupport();
+        if (TextUtils.isEmpty(plugins)) {
+            return;
+        }
+        for (final String plugin : plugins.split(",")) {
+            TextView entry = new TextView(getActivity());
+            entry.setText(ResourceUtils.getStringByName(getActivity(), "text_third_login"));
+            entry.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getIdByName(getActivity(), "drawable", "rgsdk_ic_" + plugin), 0, 0, 0);
+            entry.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    SZSDK.getInstance().getLoginPlugin().thirdLogin(plugin);
+                }
+            });
+            ((ViewGroup) view).addView(entry);
+        }
     }
 
     /** 账号、密码为空时提示并返回false（登录、注册共用） */
     boolean checkInput(String account, String password) {
-        String empty = TextUtils.isEmpty(account) ? "msg_username_nil" : TextUtils.isEmpty(password) ? "msg_password_nil" : null;
-        if (empty != null) {
-            toast(getString(ResourceUtils.getStringByName(getActivity(), empty)));
-        }
-        return empty == null;
+        return checkInput(getActivity(), account, "msg_username_nil", password, "msg_password_nil");
     }
 
-    /** 检查输入后登录，注册成功后也由此登录 */
+    /** 输入与其为空时的提示成对给出：第一个为空的输入提示后返回false（各账号框共用） */
+    static boolean checkInput(Activity activity, String... inputAndMessage) {
+        for (int i = 0; i < inputAndMessage.length; i += 2) {
+            if (TextUtils.isEmpty(inputAndMessage[i])) {
+                toastText(activity, inputAndMessage[i + 1]);
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** 提示名为name的文字 */
+    static void toastText(Activity activity, String name) {
+        RGToast.showToast(activity, activity.getString(ResourceUtils.getStringByName(activity, name)));
+    }
+
+    /** 检查输入后登录，注册、找回密码成功后也由此登录 */
     void login(String account, String password) {
         if (!checkInput(account, password)) {
             return;

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.sysaria.sdk.base.ILoginPlugin;
 import com.sysaria.sdk.base.SGameLog;
 import com.sysaria.sdk.base.callback.IPluginCallback;
 import com.sysaria.sdk.base.model.SZRoleInfo;
+import com.sysaria.sdk.config.SZSDKConfig;
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.SZSDKDataManager;
 import com.sysaria.sdk.external.dialog.ExitDialog;
@@ -96,9 +98,21 @@ public class LoginManager {
         new UserLoginListener(this, username, loginType, password, callback).onFinished(data);
     }
 
+    /** 用配置中的第三方登录插件（sdkLoginSupport）登录，结果经由SZSDK的登录回调通知游戏 */
+    public void thirdLogin(String pluginName) {
+        ThirdLoginCallback callback = new ThirdLoginCallback(this, pluginName, SZSDK.getInstance().getLoginCallback());
+        SZSDKConfig config = SZSDK.getInstance().getSdkConfig();
+        try {
+            String className = config.getPluginClassNameList().get(config.getPluginNameList().indexOf(pluginName));
+            ((ILoginPlugin) Class.forName(className).newInstance()).login(activity, callback);
+        } catch (Exception e) {
+            SGameLog.e(TAG, "thirdLogin " + pluginName + ": " + e);
+            callback.onFinished(10001, "unsupported login channel " + pluginName);
+        }
+    }
+
     /** 第三方登录插件返回的uid、token交给服务端验证 */
     public void verifyThirdLogin(boolean isBind, String uid, String token, String ext, String pluginName, IPluginCallback callback) {
-        SZSDK.getInstance().showLoadingDialog(activity);
         Map<String, Object> params = new HashMap<>();
         params.put("uid", uid);
         params.put("token", token);

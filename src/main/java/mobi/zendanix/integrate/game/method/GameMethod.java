@@ -7,8 +7,8 @@
  * ZENDANIX_CHANNEL: "sm" binds the ZendaNix SDK (ZendaNixSDKManager, whose results come back
  * through SdkListener and the package statics below); without it the channel is sz2 (SysaRia,
  * BaseGameMethod). sz2 has no float window of its own: there the float box (floatbox.FloatBox)
- * shows for the logged-in account, follows the activity's resume and pause, and goes with the
- * session.
+ * shows for the logged-in account, opens the SysaRia SDK's user centre when tapped, follows the
+ * activity's resume and pause, and goes with the session.
  */
 package mobi.zendanix.integrate.game.method;
 
@@ -18,6 +18,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.sysaria.sdk.external.dialog.UserCenterDialog;
 import com.veldezo.entity.ConsumptionGameGold;
 import com.veldezo.entity.GainGameGold;
 import com.veldezo.entity.GameRoleInfo;
@@ -169,13 +170,14 @@ public class GameMethod extends PackageCheckGameMethod {
         }
     }
 
-    /** sz2: the float box of the logged-in account; a tap on it shows the account. */
+    /** sz2: the float box of the logged-in account; a tap on it shows the account and the SDK's user centre. */
     private FloatBox floatBox(final Activity activity) {
         return FloatBox.getInstance(activity).setAccount(getLoginAccount()).setOpenViewListener(new OnOpenViewListener() {
             @Override
             public void onOpenView() {
                 int text = activity.getResources().getIdentifier("text_current_username", "string", activity.getPackageName());
                 Toast.makeText(activity, activity.getString(text, getLoginAccount()), Toast.LENGTH_SHORT).show();
+                UserCenterDialog.newInstance().show(activity.getFragmentManager());
             }
         });
     }

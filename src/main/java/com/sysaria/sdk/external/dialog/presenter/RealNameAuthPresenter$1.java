@@ -41,11 +41,9 @@ class RealNameAuthPresenter$1 implements INetworkListener {
         // Adults are not limited by the play-time timer
         if (isAdult == 1) {
             SZSDK.getInstance().stopTimer();
-        } else {
-            // Any IS_ADULT value other than 1, such as 0, comes here: the plugin re-reads the
-            // account from this same response.
-            loginPlugin.fetchAccount(response, false);
         }
+        // Adult or not, the plugin re-reads the account from this same response.
+        loginPlugin.fetchAccount(response, false);
         loginPlugin.onRealNameAuthFinished();
     }
 }
