@@ -65,6 +65,7 @@ public final class SysaRiaApi {
 
     static void register() {
         reset();
+        registerPay();
         // ---- configs ----
         StandInServer.route("/sdk/common_config", request -> {
             if (request.param("platform").isEmpty()) {
@@ -88,7 +89,7 @@ public final class SysaRiaApi {
                     .put("is_online", online ? "0" : "1")
                     .put("report_online_interval", "5")
                     .put("alert_content", new JSONArray(NOTICES))
-                    .put("paysort", new JSONArray().put("13").put("12")).toString());
+                    .put("paysort", new JSONArray(PAY_SORT)).put("is_test_pay", testPay ? "1" : "0").toString());
         });
         // ---- accounts ----
         StandInServer.route("/sdk/user/register", request -> {
@@ -138,6 +139,7 @@ public final class SysaRiaApi {
     }
 
     static void reset() {
+        resetPay();
         GAMES.clear();
         GAMES.put("101", "sz-app-key-101");
         NOTICES.clear();
@@ -177,5 +179,106 @@ public final class SysaRiaApi {
 
     private static String base64(String text) {
         return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---- pay (issue 5): orders, test orders, pay pages, pending-order status uploads ----
+
+    /** An order: the create request's form fields; unpaid until a test writes status "paid". */
+    public static final class Order {
+        public final String orderId;
+        public final Map<String, String> params;
+        /** "unpaid", "paid" (only tests set it) or "test_paid" (a test-mode order the SDK updated) */
+        public volatile String status = "unpaid";
+
+        Order(String orderId, Map<String, String> params) {
+            this.orderId = orderId;
+            this.params = params;
+        }
+    }
+
+    /** order id -> order */
+    public static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
+    /** the server config's paysort: the pay types the pay dialog offers, in order */
+    public static final List<String> PAY_SORT = new CopyOnWriteArrayList<>();
+    /** the server config's is_test_pay: test orders may be updated */
+    public static volatile boolean testPay;
+    /** accepted pending-order status uploads: their data (JSON text) */
+    public static final List<String> STATUS_UPLOADS = new CopyOnWriteArrayList<>();
+    private static final AtomicInteger NEXT_ORDER = new AtomicInteger(1);
+
+    private static void registerPay() {
+        StandInServer.route("/pay/order/create", request -> {
+            Account account = sessionAccount(request);
+            if (account == null || !account.uid.equals(request.param("uid"))) {
+                return Reply.json("{\"code\":\"5003\",\"message\":\"登录已失效，请重新登录\",\"data\":\"\"}");
+            }
+            Order order = new Order("SZ" + NEXT_ORDER.getAndIncrement(), request.params);
+            ORDERS.put(order.orderId, order);
+            String signed = "order_id=" + order.orderId + "&item_order_id=" + request.param("item_order_id")
+                    + "&item_price=" + request.param("item_price");
+            JSONObject data = new JSONObject().put("order_id", order.orderId)
+                    .put("sz_signstr", signed + "&sign=" + md5(signed));
+            if ("0".equals(request.param("pay_type"))) {
+                data.put("sign_source", new JSONObject().put("url", HOST + "/h5/pay?order_id=" + order.orderId));
+            }
+            return StatsApi.ok(data.toString());
+        });
+        StandInServer.route("/pay/order/test", request -> {
+            Order order = ORDERS.get(request.param("order_id"));
+            if (order == null || !testPay) {
+                return StatsApi.fail(order == null ? "订单不存在" : "不是测试模式");
+            }
+            order.status = "test_paid";
+            return StatsApi.ok("{}");
+        });
+        StandInServer.route("/pay/order/check", request -> {
+            Order order = ORDERS.get(request.param("order_id"));
+            if (order == null) {
+                return StatsApi.fail("订单不存在");
+            }
+            return Reply.json(new JSONObject().put("code", "0").put("message", "paid".equals(order.status) ? "已支付" : "订单未支付")
+                    .put("data", new JSONObject().put("status", order.status)).toString());
+        });
+        StandInServer.route("/pay/order/status", request -> {
+            if (GAMES.values().stream().noneMatch(key -> md5(request.param("data") + key).equals(request.param("sign")))) {
+                return new Reply(403, "text/plain", "bad sign".getBytes(StandardCharsets.UTF_8));
+            }
+            STATUS_UPLOADS.add(request.param("data"));
+            return StatsApi.ok("{}");
+        });
+        StandInServer.Handler page = request -> {
+            Order order = ORDERS.get(request.param("order_id"));
+            if (order == null) {
+                return new Reply(404, "text/plain", "no such order".getBytes(StandardCharsets.UTF_8));
+            }
+            return new Reply(200, "text/html; charset=utf-8", ("<html><body>订单 " + order.orderId + " ¥"
+                    + order.params.get("item_price") + "</body></html>").getBytes(StandardCharsets.UTF_8));
+        };
+        StandInServer.route("/h5/pay", page);
+        StandInServer.route("/h5/cashier", page);
+    }
+
+    private static void resetPay() {
+        ORDERS.clear();
+        PAY_SORT.clear();
+        PAY_SORT.add("13");
+        PAY_SORT.add("12");
+        testPay = false;
+        STATUS_UPLOADS.clear();
+    }
+
+    /** Whether the order was paid; false for any order a test did not set paid. */
+    public static boolean isPaid(String orderId) {
+        Order order = ORDERS.get(orderId);
+        return order != null && "paid".equals(order.status);
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new java.math.BigInteger(1, digest));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

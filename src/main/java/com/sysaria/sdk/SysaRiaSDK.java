@@ -141,6 +141,9 @@ public class SysaRiaSDK {
             public void onFinished(int code, String msg) {
                 if (code == SUCCESS) {
                     callback.onPaySuccess(orderInfo.getItemOrderId());
+                } else if (code == FAILURE && orderInfo.getItemOrderId().equals(msg)) {
+                    // the pay dialog's cancel (PayManager$1) reports the item order id
+                    callback.onPayCancel(msg);
                 } else {
                     callback.onPayFailed(orderInfo.getItemOrderId(), msg);
                 }

@@ -249,6 +249,9 @@ public class SZSDKDataManager implements VersionInfoSource {
                 paySortList.add(12);
             }
             serverConfig.setPaySort(paySortList);
+            // 支付框的支付方式与测试模式
+            versionInfo.setPayTypes(paySortList);
+            versionInfo.setTestMode("1".equals(JSONUtils.getString(response, "is_test_pay")));
 
         } catch (JSONException e) {
             e.printStackTrace();

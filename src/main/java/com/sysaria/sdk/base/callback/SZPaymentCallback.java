@@ -5,4 +5,6 @@ public interface SZPaymentCallback {
     void onPaySuccess(String orderId);
 
     void onPayFailed(String orderId, String errorMessage);
+
+    void onPayCancel(String orderId);
 }

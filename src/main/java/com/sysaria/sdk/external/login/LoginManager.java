@@ -134,6 +134,7 @@ public class LoginManager {
         userInfo.setUsername(username);
         userInfo.setOriginalJson(data.toString());
         SZSDK.getInstance().internalUserDispense(userInfo);
+        SZSDK.getInstance().getPayPlugin().onLoginSuccess(context);
     }
 
     /** 登录后的处理：保存会话，关闭登录框，未成年用户开始计时 */

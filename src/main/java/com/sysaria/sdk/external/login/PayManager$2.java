@@ -40,9 +40,7 @@ class PayManager$2 implements INetworkListener {
         String string = JSONUtils.getString(jSONObject, "message");
         if (i == 5003) {
             SZSDK.getInstance().dismissLoadingDialog();
-            // onLoginInvalid gets the activity stored on PayManager, not the one passed in for
-            // this order.
-            PayManager.onLoginInvalid(this.owner, PayManager.getActivity(this.owner));
+            PayManager.onLoginInvalid(this.owner, this.activity);
         } else if (i == 0) {
             JSONObject jSONObject2 = JSONUtils.getJSONObject(jSONObject, "data");
             String string2 = JSONUtils.getString(jSONObject2, "sz_signstr");

@@ -55,7 +55,7 @@ class PayManager$5 implements INetworkListener {
                 // forward the code and string to the caller unchanged.
                 public void onFinished(int i, String str) {
                     PayManager$5.this.owner.finishPay();
-                    PayManager.removePendingOrder(PayManager$5.this.owner, PayManager$5.this.orderInfo, null);
+                    PayManager.removePendingOrder(PayManager$5.this.owner, PayManager$5.this.orderInfo, string2);
                     PayManager.reportPayResult(PayManager$5.this.owner, i, str, PayManager$5.this.orderInfo, PayManager$5.this.payPlugin);
                     PayManager$5.this.callback.onFinished(i, str);
                 }

@@ -123,10 +123,6 @@ public class PayManager {
         SZSDK.getInstance().getLoginPlugin().showLoginDialog(activity, null);
     }
 
-    static Activity getActivity(PayManager manager) {
-        return manager.activity;
-    }
-
     static SZSDKDataManager getSdkDataManager(PayManager manager) {
         return dataManager();
     }
@@ -194,9 +190,7 @@ public class PayManager {
     }
 
     static void removePendingOrder(PayManager manager, SZOrderInfo orderInfo, String orderId) {
-        if (orderId != null) {
-            removeOrderRecord(manager, orderId);
-        }
+        removeOrderRecord(manager, orderId);
     }
 
     static void removeOrderRecord(PayManager manager, String orderId) {

@@ -13,8 +13,16 @@ public class VersionInfo {
         return payTypes;
     }
 
+    public void setPayTypes(List<Integer> payTypes) {
+        this.payTypes = payTypes;
+    }
+
     public boolean isTestMode() {
         return testMode;
+    }
+
+    public void setTestMode(boolean testMode) {
+        this.testMode = testMode;
     }
 
     public AreaInfo getAreaInfo() {

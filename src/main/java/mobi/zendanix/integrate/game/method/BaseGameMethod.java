@@ -233,8 +233,8 @@ public class BaseGameMethod extends DefaultGameMethod {
         szOrderInfo.setGameServerId(payInfo.getGameServerId());
         SysaRiaSDK.getInstance().pay(activity, szOrderInfo,
                 new SZPaymentCallback() {
-                    // Order creation is not passed to any listener; only final success or failure
-                    // is.
+                    // Order creation is not passed to any listener; only final success, failure or
+                    // cancel is.
                     public void onCreateOrderSuccess(String orderId) {
                     }
 
@@ -248,6 +248,11 @@ public class BaseGameMethod extends DefaultGameMethod {
                         // Failure always carries -1 with the SDK's message, so listeners cannot
                         // tell SDK error kinds apart by code.
                         payListener.onPayFailed(-1, errorMessage);
+                    }
+
+                    @Override
+                    public void onPayCancel(String orderId) {
+                        payListener.onPayCancel();
                     }
                 });
     }
