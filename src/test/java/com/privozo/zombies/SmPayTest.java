@@ -7,6 +7,7 @@
 package com.privozo.zombies;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,10 +31,13 @@ import support.Unity;
 @RunWith(StandInRunner.class)
 public class SmPayTest {
 
+    private static String payJson(String serverId, String amount) {
+        return "{\"serverId\":\"" + serverId + "\",\"orderId\":\"cp-1\",\"amount\":\"" + amount + "\",\"productName\":\"元宝\","
+                + "\"serverName\":\"一区\",\"userName\":\"hero\",\"level\":\"5\",\"vip\":\"1\"}";
+    }
+
     private static PayActivity payScreen() throws Exception {
-        MainActivity game = Unity.loggedIn().get();
-        game.pay("{\"serverId\":\"12\",\"orderId\":\"cp-1\",\"amount\":\"6\",\"productName\":\"元宝\","
-                + "\"serverName\":\"一区\",\"userName\":\"hero\",\"level\":\"5\",\"vip\":\"1\"}");
+        Unity.loggedIn().get().pay(payJson("12", "6"));
         return Unity.opened(PayActivity.class);
     }
 
@@ -74,5 +78,17 @@ public class SmPayTest {
         }
         ZendaNixApi.ORDERS.values().iterator().next().paid = true;
         awaitAlipay("PaySuccess");
+    }
+
+    /** Issue 5 job 8: "0.01" is paid as 1; a server id that is no number throws in the posted Runnable, as the code says. */
+    @Test
+    public void anAmountOfOneCentIsPaidAsOneAndAServerIdThatIsNoNumberThrows() throws Exception {
+        MainActivity game = Unity.loggedIn().get();
+        game.pay(payJson("12", "0.01"));
+        PayActivity pay = Unity.opened(PayActivity.class);
+        assertTrue(Await.visibleTexts(pay.getWindow().getDecorView()).contains("¥ 1.00"));
+        assertEquals("1", IntegrateApi.ORDERS.values().iterator().next().param("amount"));
+        assertThrows(NumberFormatException.class, () -> game.pay(payJson("一区", "6")));
+        assertEquals(1, StandInServer.received("/integrate/create_order").size());
     }
 }
