@@ -199,7 +199,7 @@ public class DemoPayTest {
     public void aPayPluginNamedInTheConfigPaysTheOrderAndItsRecordIsCleared() throws Exception {
         InputStream in = RuntimeEnvironment.getApplication().getAssets().open("sysaria_config.json");
         JSONObject config = new JSONObject(new String(in.readAllBytes(), "UTF-8"))
-                .put("sdkSupportPackageName", "channel.pay").put("sdkPaySupport", "standInPay");
+                .put("sdkPaySupport", "standInPay");
         SZBaseConfigHelper.getInstance().setSZSDKBaseInfo(RuntimeEnvironment.getApplication(), config);
         MyActivity demo = loggedIn();
         ShadowToast.reset();

@@ -1,11 +1,11 @@
 /*
  * Stand-in for a channel's pay plugin (billing): the IPayPlugin that a channel package names in
- * the SysaRia config (sdkSupportPackageName "channel.pay", sdkPaySupport "standInPay"). It pays
+ * the SysaRia config (sdkPaySupport "standInPay", in the package sdkSupportPackageName names). It pays
  * the order the SysaRia server created (order_id in the order's item JSON) and answers 10001,
  * unpaid, unless the stand-in server holds that order as paid, which only a test can set
  * (standin.SysaRiaApi.Order.status); then it answers 10000 with the order id.
  */
-package channel.pay;
+package com.sysaria.sdk.plugin;
 
 import android.app.Activity;
 
