@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -23,16 +24,20 @@ public class WebProxyClient {
     private static AtomicInteger sequence = new AtomicInteger();
     private volatile int state;
 
-    private LinkedBlockingQueue<ByteBuffer> sendQueue;
-    private ArrayBlockingQueue<PendingRequest> pendingRequests;
-    private ByteBuffer readBuffer;
-    private Map<Integer, ResponseCallback> callbacks;
+    private LinkedBlockingQueue<ByteBuffer> sendQueue = new LinkedBlockingQueue<>();
+    private ArrayBlockingQueue<PendingRequest> pendingRequests = new ArrayBlockingQueue<>(1024);
+    private ByteBuffer readBuffer = ByteBuffer.allocate(16 + 8192);
+    private Map<Integer, ResponseCallback> callbacks = new ConcurrentHashMap<>();
     private long lastHeartbeat;
     private Thread clientThread;
 
 
     private Selector selector;
     private InetSocketAddress serverAddress;
+
+    public WebProxyClient(InetSocketAddress serverAddress) {
+        this.serverAddress = serverAddress;
+    }
 
     private void setState(int state) {
         SGameLog.e("NETWORK_SOCKET","state:" + state);
@@ -155,7 +160,6 @@ public class WebProxyClient {
             } else {
                 sendHeartBeat();
             }
-            setState(2);
         } catch (Exception e) {
             e.printStackTrace();
         }
