@@ -3,11 +3,17 @@
  * baseKey hands out the other servers' URLs (Base64); under /sdk the server config of each game,
  * platform accounts with passwords, their sessions (issued through Sessions, so that the
  * integration server accepts uid + token) and role uploads; under /boss the tracked events.
+ * Update and play time: the version (the release on offer, its APK, the allowed login hours), the
+ * duration reports adding up each session's play time, the play-time reports with the server's day.
  * Replies follow {"code":"0","message":...,"data":...}; refusals carry code "1" and their message.
  */
 package standin;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -65,6 +71,7 @@ public final class SysaRiaApi {
 
     static void register() {
         reset();
+        registerUpdateAndPlayTime();
         // ---- configs ----
         StandInServer.route("/sdk/common_config", request -> {
             if (request.param("platform").isEmpty()) {
@@ -138,6 +145,7 @@ public final class SysaRiaApi {
     }
 
     static void reset() {
+        resetUpdateAndPlayTime();
         GAMES.clear();
         GAMES.put("101", "sz-app-key-101");
         NOTICES.clear();
@@ -177,5 +185,83 @@ public final class SysaRiaApi {
 
     private static String base64(String text) {
         return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---- update and play time (issue 7) ----
+
+    /** A version the server offers: update_type "1" is asked for in a dialog, "0" is fetched silently. */
+    public static final class Release {
+        public final String updateType;
+        public final String content;
+        public final boolean force;
+        public final byte[] apk = "stand-in apk".getBytes(StandardCharsets.UTF_8);
+
+        public Release(String updateType, String content, boolean force) {
+            this.updateType = updateType;
+            this.content = content;
+            this.force = force;
+        }
+    }
+
+    /** the server config's report_online_interval: each duration report stands for this much play */
+    static final int REPORT_SECONDS = 5 * 60;
+    /** a minor's play time per day, and how much is left when the duration reply asks for a tip */
+    static final int MINOR_MINUTES = 90;
+    static final int TIP_MINUTES = 15;
+    /** the release on offer; null: the game is up to date */
+    public static volatile Release release;
+    /** the hours in which minors may play, "minHour-maxHour" */
+    public static volatile String loginHours;
+    /** the server's clock (service_time, the day of a play-time report) */
+    public static volatile Clock clock;
+    /** uid -> seconds played today, as the duration reports add them up */
+    public static final Map<String, Integer> PLAYED = new ConcurrentHashMap<>();
+    /** uid -> the day of the latest play-time report */
+    public static final Map<String, LocalDate> PLAY_DAYS = new ConcurrentHashMap<>();
+
+    private static void registerUpdateAndPlayTime() {
+        StandInServer.route("/sdk/version", request -> {
+            JSONObject data = new JSONObject().put("area", loginHours);
+            Release offered = release;
+            if (offered != null) {
+                data.put("update_type", offered.updateType).put("content", offered.content)
+                        .put("is_force", offered.force ? 1 : 0).put("download_url", HOST + "/sdk/update.apk");
+            }
+            return StatsApi.ok(data.toString());
+        });
+        StandInServer.route("/sdk/update.apk", request -> release == null
+                ? new Reply(404, "text/plain", new byte[0])
+                : new Reply(200, "application/vnd.android.package-archive", release.apk));
+        StandInServer.route("/sdk/duration", request -> {
+            Account account = sessionAccount(request);
+            if (account == null) {
+                return StatsApi.fail("登录已过期，请重新登录");
+            }
+            int played = PLAYED.merge(account.uid, REPORT_SECONDS, Integer::sum);
+            int surplus = Math.max(0, MINOR_MINUTES * 60 - played) / 60;
+            boolean popup = account.adult != 1 && surplus <= TIP_MINUTES;
+            return StatsApi.ok(new JSONObject().put("is_popup", popup ? 1 : 0).put("duration", played)
+                    .put("surplus", surplus).put("title", "防沉迷提示")
+                    .put("msg", "您今日的剩余游戏时间为" + surplus + "分钟").toString());
+        });
+        StandInServer.route("/sdk/play_time", request -> {
+            Account account = sessionAccount(request);
+            if (account == null) {
+                return StatsApi.fail("登录已过期，请重新登录");
+            }
+            LocalDateTime now = LocalDateTime.now(clock);
+            LocalDate last = PLAY_DAYS.put(account.uid, now.toLocalDate());
+            return StatsApi.ok(new JSONObject()
+                    .put("service_time", now.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
+                    .put("is_out_day", last != null && !last.equals(now.toLocalDate()) ? 1 : 0).toString());
+        });
+    }
+
+    private static void resetUpdateAndPlayTime() {
+        release = null;
+        loginHours = "8-22";
+        clock = Clock.systemDefaultZone();
+        PLAYED.clear();
+        PLAY_DAYS.clear();
     }
 }

@@ -22,6 +22,7 @@ import com.sysaria.sdk.base.callback.SZSDKCallback;
 import com.sysaria.sdk.base.model.SZUserInfo;
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.dialog.LoginDialog;
+import com.sysaria.sdk.external.util.GameDurationReporter;
 import com.veldezo.zendanix.sdk.game.GameSdkManager;
 import com.veldezo.zendanix.sdk.game.ZendaNixSDKManager;
 import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;
@@ -65,7 +66,7 @@ public final class Games {
         field(SysaRiaSDK.class, "instance").set(null, null);
         for (Class<?> type : new Class<?>[] {SZSDK.class, ZendaNixSDKManager.class, GameSdkManager.class, LoginManager.class,
                 PaymentManager.class, FloatBox.class, com.veldezo.zendanix.sdk.floatbox.FloatBox.class,
-                PreferenceHelper.class, LoadingDialog.class, ZendaNixSDK.class}) {
+                PreferenceHelper.class, LoadingDialog.class, ZendaNixSDK.class, GameDurationReporter.class}) {
             field(type, "instance").set(null, null);
         }
         GameSdkManager.logoBitmap = null;

@@ -19,6 +19,7 @@ import com.sysaria.sdk.external.login.LoginManager;
 import com.sysaria.sdk.external.login.PayPlugin;
 import com.sysaria.sdk.external.login.TrackingPlugin;
 import com.sysaria.sdk.external.manager.UpdateManager;
+import com.sysaria.sdk.external.model.UpdateInfo;
 import com.sysaria.sdk.external.util.ActivityHelper;
 import com.sysaria.sdk.external.util.GameDurationReporter;
 import com.sysaria.sdk.internal.IExternalGameSDK;
@@ -177,7 +178,7 @@ public class SZSDK implements IExternalGameSDK {
                 startPopupNotice(dataManager.getConfigInfo().getAlertContents());   //开始弹框公告
 
                 if (isNeedD && callback != null) {
-                    callback.onFinished(10000, null);      //回调给CP的初始化回调
+                    checkVersion(callback);      //版本检查后回调给CP的初始化回调
                 }
             }
 
@@ -195,6 +196,29 @@ public class SZSDK implements IExternalGameSDK {
                         callback.onFinished(10000, null);      //回调给CP的初始化回调
                     }
                 }
+            }
+        });
+    }
+
+    /**
+     * 请求版本信息：需要确认的更新在更新框关闭时回调初始化结果（UpdateManager），其他情况直接回调
+     */
+    final void checkVersion(final IPluginCallback callback) {
+        dataManager.requestVersion(dataManager.getVersionInfo(), new INetworkListener() {
+            @Override
+            public void onFinished(JSONObject response) {
+                UpdateInfo updateInfo = dataManager.setVersionInfo(response);
+                updateManager.setUpdateInfo(updateInfo);
+                updateManager.checkUpdate();
+                if (!"1".equals(updateInfo.getUpdateType())) {
+                    callback.onFinished(10000, null);
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                SGameLog.e(TAG, "checkVersion " + message);
+                callback.onFinished(10000, null);
             }
         });
     }

@@ -8,6 +8,7 @@ import com.sysaria.sdk.config.SZSDKConfig;
 import com.sysaria.sdk.external.api.INetworkListener;
 import com.sysaria.sdk.external.model.AccountBindInfo;
 import com.sysaria.sdk.external.model.AppConfigInfo;
+import com.sysaria.sdk.external.model.AreaInfo;
 import com.sysaria.sdk.external.model.BaseCommConfigInfo;
 import com.sysaria.sdk.external.model.HistoryInfo;
 import com.sysaria.sdk.external.model.InitRequest;
@@ -17,6 +18,7 @@ import com.sysaria.sdk.external.model.RealNameInfo;
 import com.sysaria.sdk.external.model.SdkFlagsInfo;
 import com.sysaria.sdk.external.model.ServerConfigInfo;
 import com.sysaria.sdk.external.model.SignatureInfo;
+import com.sysaria.sdk.external.model.UpdateInfo;
 import com.sysaria.sdk.external.model.VersionInfo;
 import com.sysaria.sdk.external.service.LocalPluginApi;
 import com.sysaria.sdk.external.service.LocalPluginApiImpl;
@@ -253,6 +255,21 @@ public class SZSDKDataManager implements VersionInfoSource {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 解析版本信息：允许登录的时段保存在VersionInfo，返回其中的更新信息
+     */
+    public UpdateInfo setVersionInfo(JSONObject response) {
+        AreaInfo areaInfo = new AreaInfo();
+        areaInfo.setArea(JSONUtils.getString(response, "area"));
+        versionInfo.setAreaInfo(areaInfo);
+        UpdateInfo updateInfo = new UpdateInfo();
+        updateInfo.setUpdateType(JSONUtils.getString(response, "update_type"));
+        updateInfo.setDownloadUrl(JSONUtils.getString(response, "download_url"));
+        updateInfo.setContent(JSONUtils.getString(response, "content"));
+        updateInfo.setForce(JSONUtils.getInt(response, "is_force") == 1);
+        return updateInfo;
     }
 
     /**

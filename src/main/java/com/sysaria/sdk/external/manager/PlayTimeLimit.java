@@ -39,6 +39,10 @@ public class PlayTimeLimit {
         timer.resume();
     }
 
+    public void stop() {
+        timer.stop();
+    }
+
     static boolean isFinished(PlayTimeLimit limit) {
         return limit.finished;
     }
@@ -67,8 +71,9 @@ public class PlayTimeLimit {
         return limit.warnTime;
     }
 
+    /** 跨天时计时从0开始，最长时间减为剩余的秒数 */
     static void reduceMaxPlayTime(PlayTimeLimit limit, long seconds) {
-        limit.maxPlayTime -= seconds;
+        limit.maxPlayTime = seconds;
     }
 
     static PlayTimer getTimer(PlayTimeLimit limit) {

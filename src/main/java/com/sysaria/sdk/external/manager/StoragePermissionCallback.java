@@ -4,7 +4,7 @@ import com.sz.lib.permission.OnPermission;
 
 import java.util.List;
 
-/** 存储权限：获得后执行更新任务；被拒绝时取消任务，并通知初始化结果 */
+/** 存储权限：获得后执行更新任务，被拒绝时取消任务（取消更新框的任务时通知初始化结果） */
 class StoragePermissionCallback implements OnPermission {
 
     final UpdateManager manager;
@@ -25,6 +25,5 @@ class StoragePermissionCallback implements OnPermission {
     @Override
     public void noPermission(List<String> denied, boolean quick) {
         task.cancel();
-        manager.notifyInitCallback(manager.updateInfo.isForce());
     }
 }

@@ -25,6 +25,6 @@ class UpdateDialogCallback implements UpdateManager.UpdateTask {
 
     @Override
     public void cancel() {
-
+        manager.notifyInitCallback(updateInfo.isForce());
     }
 }

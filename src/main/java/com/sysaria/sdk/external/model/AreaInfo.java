@@ -7,4 +7,8 @@ public class AreaInfo {
     public String getArea() {
         return area;
     }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
 }

@@ -11,15 +11,31 @@ public class UpdateInfo {
         return downloadUrl;
     }
 
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
     public String getContent() {
         return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public boolean isForce() {
         return force;
     }
 
+    public void setForce(boolean force) {
+        this.force = force;
+    }
+
     public String getUpdateType() {
         return updateType;
+    }
+
+    public void setUpdateType(String updateType) {
+        this.updateType = updateType;
     }
 }

@@ -20,4 +20,8 @@ public class VersionInfo {
     public AreaInfo getAreaInfo() {
         return areaInfo;
     }
+
+    public void setAreaInfo(AreaInfo areaInfo) {
+        this.areaInfo = areaInfo;
+    }
 }

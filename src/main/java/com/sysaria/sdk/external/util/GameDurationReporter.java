@@ -9,7 +9,9 @@ package com.sysaria.sdk.external.util;
 
 import com.sysaria.sdk.base.SGameLog;
 import com.sysaria.sdk.external.SZSDK;
+import com.sysaria.sdk.external.SZSDKDataManager;
 import com.sysaria.sdk.external.SZSDKInitHelper;
+import com.sysaria.sdk.external.manager.PlayTimeLimit;
 import com.sysaria.sdk.external.model.DurationInfo;
 import com.sysaria.sdk.external.model.InitRequest;
 import com.sysaria.sdk.utils.JSONUtils;
@@ -21,6 +23,8 @@ public class GameDurationReporter {
     DurationTimer timer;
     private boolean started;
     private boolean paused;
+    private long totalTime;
+    private PlayTimeLimit limit;
 
     private GameDurationReporter() {
         reset();
@@ -38,6 +42,9 @@ public class GameDurationReporter {
     public void resume() {
         SGameLog.e("GameDurationReporter", "resumeTimer");
         timer.resume();
+        if (limit != null) {
+            limit.resume();
+        }
     }
 
     public void start() {
@@ -51,6 +58,7 @@ public class GameDurationReporter {
     public void stop() {
         SGameLog.e("GameDurationReporter", "stopTimer");
         timer.stop();
+        reset();
         paused = false;
         started = false;
     }
@@ -58,6 +66,9 @@ public class GameDurationReporter {
     public void pause() {
         SGameLog.e("GameDurationReporter", "pauseTimer");
         timer.pause();
+        if (limit != null) {
+            limit.pause();
+        }
     }
 
     /**
@@ -85,15 +96,24 @@ public class GameDurationReporter {
         return info;
     }
 
+    /** 倒计时的总时间（秒）：之前的时长限制结束 */
     public void onTick(long time) {
         reset();
+        totalTime = time;
     }
 
     private void reset() {
+        if (limit != null) {
+            limit.stop();
+            limit = null;
+        }
     }
 
+    /** 剩余多少秒时提示：按总时间开始限制游戏时长，每个上报间隔上报一次 */
     public void onPopupChanged(int popup) {
-
+        SZSDKDataManager dataManager = SZSDK.getInstance().getSdkDataManager();
+        limit = new PlayTimeLimit(dataManager, dataManager.getConfigInfo().getReportInterval() / 1000, totalTime, popup);
+        limit.start();
     }
 
 }
