@@ -28,4 +28,8 @@ public class VersionInfo {
     public AreaInfo getAreaInfo() {
         return areaInfo;
     }
+
+    public void setAreaInfo(AreaInfo areaInfo) {
+        this.areaInfo = areaInfo;
+    }
 }
