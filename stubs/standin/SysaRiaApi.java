@@ -434,6 +434,8 @@ public final class SysaRiaApi {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
     // ---- update and play time (issue 7) ----
 
     /** A version the server offers: update_type "1" is asked for in a dialog, "0" is fetched silently. */
