@@ -1,7 +1,8 @@
 /*
  * Robolectric runner for tests that talk to the stand-in server: the package standin is left to
  * the JVM's own class loader, so every test class, whatever its sandbox, shares one server and
- * its state.
+ * its state. Every Robolectric test class runs with it: Robolectric reuses a sandbox that another
+ * runner made, and that one would load a second copy of the stand-in.
  */
 package standin;
 

@@ -92,7 +92,7 @@ public class UpdatePlayTimeJobsTest {
         MyActivity demo = start();
         UpdateConfirmDialog confirm = Games.await(demo, UpdateConfirmDialog.class);
         assertEquals("修复了一些问题", ((TextView) Games.view(confirm, "tv_msg")).getText().toString());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse("init answers only when the update dialog closes", ShadowToast.showedToast("初始化成功"));
 
         Games.click(confirm, "btn_confirm");
         assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, answerPermission(demo, true));

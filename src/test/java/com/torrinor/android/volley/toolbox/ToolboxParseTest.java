@@ -13,11 +13,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import standin.StandInRunner;
 
-// The toolbox's parse step a(g), called as the request library calls it on a response.
-@RunWith(RobolectricTestRunner.class)
+// The toolbox's parse step a(g), called as the request library calls it on a response. (StandInRunner: every
+// test class shares one Robolectric set-up, so that the stand-in server, which other classes use, stays one.)
+@RunWith(StandInRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ToolboxParseTest {
   @Test
