@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -80,6 +81,8 @@ public final class StandInServer {
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
     private static final List<Request> RECEIVED = new CopyOnWriteArrayList<>();
+    private static final AtomicInteger IN_FLIGHT = new AtomicInteger();
+    private static volatile long lastAnswered;
     private static HttpServer http;
     private static HttpsServer https;
 
@@ -150,7 +153,22 @@ public final class StandInServer {
         return found;
     }
 
+    /** True when no request is being answered and none was answered in the last 300 ms. */
+    public static boolean quiet() {
+        return IN_FLIGHT.get() == 0 && System.currentTimeMillis() - lastAnswered > 300;
+    }
+
     private static void dispatch(HttpExchange exchange) throws IOException {
+        IN_FLIGHT.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            lastAnswered = System.currentTimeMillis();
+            IN_FLIGHT.decrementAndGet();
+        }
+    }
+
+    private static void answer(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

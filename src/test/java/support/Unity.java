@@ -131,8 +131,9 @@ public final class Unity {
     /** Presses a form's button a second after any earlier press (the forms drop quicker ones). */
     public static void press(Activity activity, String name) throws InterruptedException {
         Thread.sleep(Math.max(0, lastPress + 1001 - System.currentTimeMillis()));
-        lastPress = System.currentTimeMillis();
         view(activity, name).performClick();
+        // taken after the click, so that it is never earlier than the time the form took
+        lastPress = System.currentTimeMillis();
     }
 
     /** login() and the form's login with account and password; returns the form. */
