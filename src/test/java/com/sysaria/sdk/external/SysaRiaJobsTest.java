@@ -5,6 +5,7 @@
 package com.sysaria.sdk.external;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -218,8 +219,11 @@ public class SysaRiaJobsTest {
     public void theLoadingIndicatorShowsDuringTheLoginRequest() {
         MyActivity demo = Games.demo();
         Games.loginWithDialog(demo, "player1", "secret1");
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        assertNotNull(Games.shown(demo, LoadingDialog.class));
+        // one main-thread task at a time: the indicator is up before the login's answer is handled
+        while (Games.shown(demo, LoadingDialog.class) == null) {
+            assertFalse(ShadowToast.showedToast("登录成功"));
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         Games.awaitToast("登录成功");
         assertNull(Games.shown(demo, LoadingDialog.class));
     }
