@@ -6,6 +6,8 @@
  */
 package standin;
 
+import java.lang.reflect.Method;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -22,5 +24,23 @@ public class StandInRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("standin.")
                 .build();
+    }
+
+    /**
+     * Lets the test's requests that are still on their way be answered before Robolectric resets
+     * the test's main looper, so that their answers are dropped with it instead of reaching the
+     * next test's SDK objects.
+     */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!StandInServer.quiet() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        super.afterTest(method, bootstrappedMethod);
     }
 }

@@ -8,12 +8,10 @@
 package support;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Fragment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,16 +52,6 @@ public final class Games {
     /** The stand-in runs with no state, and the next onCreate is a new process's first. */
     public static void newProcess() throws Exception {
         StandInServer.start();
-        // Answers to the previous test's requests may still be on their way to the main thread:
-        // they reach that test's SDK objects, whatever they throw there, before those are forgotten.
-        while (!StandInServer.quiet()) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-            } catch (RuntimeException previousTest) {
-                // the previous test's business
-            }
-            Thread.sleep(20);
-        }
         StandInServer.reset();
         restart();
     }
