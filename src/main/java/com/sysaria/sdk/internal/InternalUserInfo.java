@@ -26,24 +26,12 @@ public class InternalUserInfo {
         this.token = token;
     }
 
-    public String getUsername() {
-        return username;
-    }
-
     public void setUsername(String username) {
         this.username = username;
     }
 
-    public String getExt() {
-        return ext;
-    }
-
     public void setExt(String ext) {
         this.ext = ext;
-    }
-
-    public String getChannelExt() {
-        return channelExt;
     }
 
     public void setChannelExt(String channelExt) {
@@ -56,10 +44,6 @@ public class InternalUserInfo {
 
     public void setChannelId(String channelId) {
         this.channelId = channelId;
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
     }
 
     public void setOriginalJson(String originalJson) {

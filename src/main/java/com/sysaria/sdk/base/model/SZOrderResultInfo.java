@@ -4,10 +4,6 @@ package com.sysaria.sdk.base.model;
 public class SZOrderResultInfo {
     private String orderInfoJson;
 
-    public String getOrderInfoJson() {
-        return orderInfoJson;
-    }
-
     public void setOrderInfoJson(String orderInfoJson) {
         this.orderInfoJson = orderInfoJson;
     }

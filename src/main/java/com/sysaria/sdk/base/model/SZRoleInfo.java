@@ -85,10 +85,6 @@ public class SZRoleInfo {
         this.coin = coin;
     }
 
-    public String getRemark() {
-        return remark;
-    }
-
     public void setRemark(String remark) {
         this.remark = remark;
     }

@@ -16,10 +16,6 @@ public class DurationInfo {
         this.isPopup = isPopup;
     }
 
-    public String getDuration() {
-        return duration;
-    }
-
     public void setDuration(String duration) {
         this.duration = duration;
     }
@@ -32,16 +28,8 @@ public class DurationInfo {
         this.surplus = surplus;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public void setMsg(String msg) {

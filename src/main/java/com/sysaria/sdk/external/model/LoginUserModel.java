@@ -24,10 +24,6 @@ public class LoginUserModel {
         this.identityId = identityId;
     }
 
-    public String getPhone() {
-        return phone;
-    }
-
     public void setPhone(String phone) {
         this.phone = phone;
     }

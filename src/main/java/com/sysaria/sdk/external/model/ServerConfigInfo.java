@@ -118,10 +118,6 @@ public class ServerConfigInfo {
         this.alertContents = alertContents;
     }
 
-    public List<Integer> getPaySort() {
-        return paySort;
-    }
-
     public void setPaySort(List<Integer> paySort) {
         this.paySort = paySort;
     }
