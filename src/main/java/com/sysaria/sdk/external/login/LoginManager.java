@@ -257,8 +257,8 @@ public class LoginManager {
     /** 游戏时长用完或不在允许登录的时段：提示后登出 */
     public void notifyUserStatus(String title, String msg, IPluginCallback callback, GameUserStatus status) {
         String name = status == GameUserStatus.OVER_PLAY_TIME ? "text_time_out" : "text_login_forbidden";
-        RGToast.showToast(activity, msg != null ? msg : activity.getString(ResourceUtils.getStringByName(activity, name)));
-        logout(activity, callback != null ? callback : new IPluginCallback() {
+        RGToast.showToast(activity, activity.getString(ResourceUtils.getStringByName(activity, name)));
+        logout(activity, new IPluginCallback() {
             @Override
             public void onFinished(int code, String message) {
                 SGameLog.e(TAG, "notifyUserStatus " + status + " logout");

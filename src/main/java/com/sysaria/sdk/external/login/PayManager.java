@@ -211,7 +211,6 @@ public class PayManager {
 
     /** 登录后：检查每个未完成订单的支付结果，并上报订单状态 */
     void recoverPendingOrders(Context context) {
-        activity = activity == null ? (Activity) context : activity;
         JSONObject orders = pendingOrders(context);
         Iterator<String> ids = orders.keys();
         while (ids.hasNext()) {
