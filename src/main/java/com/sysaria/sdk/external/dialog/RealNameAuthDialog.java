@@ -39,7 +39,7 @@ public class RealNameAuthDialog extends StyledDialogFragment implements RealName
                 String error = TextUtils.isEmpty(name) ? "msg_name_nil" : TextUtils.isEmpty(cardNo) ? "msg_card_nil"
                         : cardNo.length() != 18 ? "msg_invalid_card" : null;
                 if (error != null) {
-                    toast(getString(ResourceUtils.getStringByName(getActivity(), error)));
+                    LoginDialog.toastText(getActivity(), error);
                     return;
                 }
                 SZSDK.getInstance().showLoadingDialog(getActivity());
@@ -48,21 +48,17 @@ public class RealNameAuthDialog extends StyledDialogFragment implements RealName
         });
     }
 
-    private void toast(String msg) {
-        RGToast.showToast(getActivity(), msg);
-    }
-
     @Override
     public void onAuthSuccess(String nickName, String identityId, int age, int isAdult) {
         SZSDK.getInstance().dismissLoadingDialog();
-        toast(getString(ResourceUtils.getStringByName(getActivity(), "msg_real_auth_success")));
+        LoginDialog.toastText(getActivity(), "msg_real_auth_success");
         dismissAllowingStateLoss();
     }
 
     @Override
     public void onAuthFailed(String msg) {
         SZSDK.getInstance().dismissLoadingDialog();
-        toast(msg);
+        RGToast.showToast(getActivity(), msg);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class RegisterDialog extends StyledDialogFragment implements RegisterView
     @Override
     public void onRegisterSuccess(String account, String password, String loginAccount) {
         SZSDK.getInstance().dismissLoadingDialog();
-        loginDialog.toast(getString(ResourceUtils.getStringByName(getActivity(), "msg_register_success")));
+        LoginDialog.toastText(getActivity(), "msg_register_success");
         dismissAllowingStateLoss();
         loginDialog.login(account, password);
     }
