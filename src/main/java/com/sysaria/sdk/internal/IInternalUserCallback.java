@@ -1,6 +1,6 @@
 package com.sysaria.sdk.internal;
 
-/** Receives the user of each third-party login (set with SZSDK.setInternalUserCallback; not public API). */
+/** Receives the user of each login (set with SZSDK.setInternalUserCallback; not public API). */
 public interface IInternalUserCallback {
     void onUserInfo(InternalUserInfo userInfo);
 }
