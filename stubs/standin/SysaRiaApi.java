@@ -97,7 +97,7 @@ public final class SysaRiaApi {
                     .put("game_id", request.param("game_id"))
                     .put("package_id", request.param("package_id"))
                     .put("is_online", online ? "0" : "1")
-                    .put("report_online_interval", "5")
+                    .put("report_online_interval", String.valueOf(REPORT_SECONDS / 60))
                     .put("alert_content", new JSONArray(NOTICES))
                     .put("paysort", new JSONArray(PAY_SORT)).put("is_test_pay", testPay ? "1" : "0").toString());
         });
