@@ -88,10 +88,10 @@ public class SmFloatBoxTest {
         MainActivity game = Unity.start().get();
         List<String> heard = new ArrayList<>();
         FloatBox.getInstance(game.getApplicationContext()).setMode(FloatBoxConfig.MODE_MENU)
-                .setIconName("appicon_normal.png").setHiddenIconName("appicon_hover.png")
                 .setMenus(List.of(new MenuItemBean("礼包"), new MenuItemBean("客服")))
                 .setMenuItemClickListener(heard::add).setAccount("player01");
         FloatBox.onResume(game);
+        assertNotNull("the icon is drawn", overGame(game).getBackground().getCurrent());
         overGame(game).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
