@@ -1,7 +1,7 @@
 /*
  * Stand-in server state shared by its areas: the sessions that a channel's login issues. The
  * integration server's login step accepts a channel uid and token only when that channel issued
- * the token to that uid and has not ended it.
+ * the token to that uid.
  */
 package standin;
 
@@ -25,12 +25,6 @@ public final class Sessions {
 
     public static boolean isValid(String uid, String token) {
         return token != null && uid != null && uid.equals(TOKENS.get(token));
-    }
-
-    public static void end(String token) {
-        if (token != null) {
-            TOKENS.remove(token);
-        }
     }
 
     static void reset() {

@@ -36,15 +36,11 @@ public final class StandInServer {
 
     /** One received request: query and form parameters are merged into params. */
     public static final class Request {
-        public final String method;
-        public final String host;
         public final String path;
         public final String body;
         public final Map<String, String> params;
 
-        Request(String method, String host, String path, String body, Map<String, String> params) {
-            this.method = method;
-            this.host = host;
+        Request(String path, String body, Map<String, String> params) {
             this.path = path;
             this.body = body;
             this.params = params;
@@ -77,7 +73,7 @@ public final class StandInServer {
         Reply handle(Request request) throws Exception;
     }
 
-    static final String KEY_STORE = System.getProperty("standin.keystore", "target/stub-tls.jks");
+    static final String KEY_STORE = "target/stub-tls.jks";
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
     private static final List<Request> RECEIVED = new CopyOnWriteArrayList<>();
@@ -179,8 +175,7 @@ public final class StandInServer {
                 parseForm(body, params);
             }
             String path = exchange.getRequestURI().getPath();
-            Request request = new Request(exchange.getRequestMethod(),
-                    exchange.getRequestHeaders().getFirst("Host"), path, body, params);
+            Request request = new Request(path, body, params);
             RECEIVED.add(request);
             Handler handler = ROUTES.get(path);
             reply = handler == null
