@@ -56,8 +56,6 @@ public abstract class DefaultGameMethod {
     protected GameSDKExitListener exitListener;
     protected GameSDKPreventAddictionListener preventAddictionListener;
 
-    private String gameName;
-
     /** The session from loginToServer; all null while nobody is logged in. */
     private String loginAccount;
     private String openId;
@@ -175,8 +173,8 @@ public abstract class DefaultGameMethod {
         }
     }
 
+    /** Nothing in the integration layer reads the game's name. */
     public void setGameName(String gameName) {
-        this.gameName = gameName;
     }
 
     public void setGameSDKInitListener(GameSDKInitListener initListener) {

@@ -38,7 +38,6 @@ public class FloatPanel extends LinearLayout {
     private long lastActiveTime = System.currentTimeMillis();
     private OnPanelStatusListener panelStatusListener;
     private OnBoxClickListener boxClickListener;
-    private OnRefreshBoxListener refreshBoxListener;
 
     public FloatPanel(Context context) {
         super(context);
@@ -68,8 +67,8 @@ public class FloatPanel extends LinearLayout {
         this.boxClickListener = listener;
     }
 
+    /** The panel calls nothing on it (OnRefreshBoxListener has no methods). */
     public void setRefreshBoxListener(OnRefreshBoxListener listener) {
-        this.refreshBoxListener = listener;
     }
 
     public boolean isActive() {
