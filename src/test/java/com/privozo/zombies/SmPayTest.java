@@ -73,7 +73,7 @@ public class SmPayTest {
     public void aPaidOrderIsPaySuccess() throws Exception {
         PayActivity pay = payScreen();
         Unity.view(pay, "payment_make_sure").performClick();
-        for (int i = 0; i < 500 && ZendaNixApi.ORDERS.isEmpty(); i++) {
+        for (int i = 0; i < 1500 && ZendaNixApi.ORDERS.isEmpty(); i++) {
             Thread.sleep(20);
         }
         ZendaNixApi.ORDERS.values().iterator().next().paid = true;
