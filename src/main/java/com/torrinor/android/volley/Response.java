@@ -1,6 +1,6 @@
 /*
- * Outcome of parsing a response: either the parsed result with its cache entry (null when the
- * headers forbid caching), or the error that stopped the parse.
+ * Outcome of parsing a response: either the parsed result with its cache entry, or the error that
+ * stopped the parse.
  */
 package com.torrinor.android.volley;
 

@@ -1,7 +1,6 @@
 /*
- * Cache entry built from a response's headers by toolbox.d: the body and headers, the ETag and
- * server dates, and the times (epoch ms) after which the entry must be refreshed (softTtl) or is
- * expired (ttl).
+ * Cache entry of a response, built by toolbox.d: its body and headers. Nothing in this build keeps
+ * a cache, so no entry is read back.
  */
 package com.torrinor.android.volley;
 
@@ -10,10 +9,5 @@ import java.util.Map;
 public class a
 {
   public byte[] data;
-  public String etag;
-  public long serverDate;
-  public long lastModified;
-  public long ttl;
-  public long softTtl;
   public Map<String, String> responseHeaders;
 }
