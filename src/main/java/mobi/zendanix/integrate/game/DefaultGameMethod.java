@@ -56,6 +56,8 @@ public abstract class DefaultGameMethod {
     protected GameSDKExitListener exitListener;
     protected GameSDKPreventAddictionListener preventAddictionListener;
 
+    private String gameName;
+
     /** The session from loginToServer; all null while nobody is logged in. */
     private String loginAccount;
     private String openId;
@@ -173,8 +175,8 @@ public abstract class DefaultGameMethod {
         }
     }
 
-    /** Nothing in the integration layer reads the game's name. */
     public void setGameName(String gameName) {
+        this.gameName = gameName;
     }
 
     public void setGameSDKInitListener(GameSDKInitListener initListener) {
