@@ -2,7 +2,6 @@ package com.sysaria.sdk.external.dialog;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.basedialog.StyledDialogFragment;
@@ -34,8 +33,8 @@ public class RealNameAuthDialog extends StyledDialogFragment implements RealName
         holder.setOnClickListener("btn_confirm", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String name = ((EditText) holder.getView("tv_name")).getText().toString().trim();
-                String cardNo = ((EditText) holder.getView("tv_card_no")).getText().toString().trim();
+                String name = holder.getText("tv_name").trim();
+                String cardNo = holder.getText("tv_card_no").trim();
                 String error = TextUtils.isEmpty(name) ? "msg_name_nil" : TextUtils.isEmpty(cardNo) ? "msg_card_nil"
                         : cardNo.length() != 18 ? "msg_invalid_card" : null;
                 if (error != null) {

@@ -1,7 +1,6 @@
 package com.sysaria.sdk.external.dialog;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.basedialog.StyledDialogFragment;
@@ -34,8 +33,8 @@ public class RegisterDialog extends StyledDialogFragment implements RegisterView
         holder.setOnClickListener("btn_confirm", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String account = ((EditText) holder.getView("edt_username")).getText().toString().trim();
-                String password = ((EditText) holder.getView("edt_password")).getText().toString();
+                String account = holder.getText("edt_username").trim();
+                String password = holder.getText("edt_password");
                 if (loginDialog.checkInput(account, password)) {
                     SZSDK.getInstance().showLoadingDialog(getActivity());
                     presenter.register(account, password);
