@@ -7,10 +7,13 @@ package com.sysaria.sdk.external;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.demo_sz.MyActivity;
@@ -30,6 +33,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import standin.IntegrateApi;
@@ -47,12 +51,35 @@ public class SysaRiaAccountTest {
         SysaRiaApi.register("player1", "secret1");
     }
 
-    /** The float box's user centre (the box shows on the second press), then its item of that label. */
-    static void userCentre(MyActivity demo, String item) {
+    /** The float box's user centre (the box shows on the second press). */
+    static UserCenterDialog userCentre(MyActivity demo) {
         Games.press(demo, "悬浮按钮");
         Games.press(demo, "悬浮按钮");
         SysaRiaJobsTest.overDemo(demo).performClick();
-        Games.press(Games.await(demo, UserCenterDialog.class).getView(), item);
+        return Games.await(demo, UserCenterDialog.class);
+    }
+
+    /** The user centre's item of that label. */
+    static void userCentre(MyActivity demo, String item) {
+        Games.press(userCentre(demo).getView(), item);
+    }
+
+    /** Each visible text view under view is tall enough to see and wide enough for its text (or hint) on one line. */
+    static void assertWhole(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String shown = (text.getText().length() > 0 ? text.getText() : text.getHint()).toString();
+            float width = text.getPaint().measureText(shown) + text.getTotalPaddingLeft() + text.getTotalPaddingRight();
+            assertTrue(shown + " is cut", text.getWidth() >= width && text.getHeight() > 0);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertWhole(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** The login dialog's entry of the configured sign-in plugin (qq). */
@@ -72,6 +99,23 @@ public class SysaRiaAccountTest {
     static String timer() {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("GameDurationReporter");
         return logs.get(logs.size() - 1).msg;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onTheDemosScreenTheLoginDialogAndTheUserCentreShowTheirTextsWholeAndChangePasswordOpens() {
+        MyActivity demo = Games.demo();
+        Games.press(demo, "登录");
+        LoginDialog login = Games.await(demo, LoginDialog.class);
+        assertWhole(login.getView());
+        Games.type(login, "edt_username", "player1");
+        Games.type(login, "edt_password", "secret1");
+        Games.click(login, "btn_confirm");
+        Games.awaitToast("登录成功");
+        UserCenterDialog centre = userCentre(demo);
+        assertWhole(centre.getView());
+        Games.press(centre.getView(), "修改密码");
+        assertNotNull(Games.await(demo, ChangePasswordDialog.class));
     }
 
     @Test
@@ -198,7 +242,7 @@ public class SysaRiaAccountTest {
     }
 
     @Test
-    public void afterAThirdPartyLoginTheInternalUserCallbackGetsTheUser() {
+    public void afterAThirdPartyLoginTheInternalUserCallbackAndTheCertificationInfoHaveTheUser() {
         MyActivity demo = Games.demo();
         List<InternalUserInfo> users = new ArrayList<>();
         SZSDK.getInstance().setInternalUserCallback(users::add);
@@ -210,6 +254,10 @@ public class SysaRiaAccountTest {
         assertEquals(account.uid, users.get(0).getUid());
         assertEquals(account.username, SysaRiaApi.SESSIONS.get(users.get(0).getToken()));
         assertEquals("qq", users.get(0).getChannelId());
+        List<String> info = new ArrayList<>();
+        SZSDK.getInstance().getCertificationInfo((code, msg) -> info.add(code + " " + msg));
+        assertTrue(info.get(0).startsWith("10000 "));
+        assertEquals(0, JSONUtils.string2JSON(info.get(0).substring(6)).optInt("IS_ADULT", -1));
     }
 
     @Test

@@ -33,6 +33,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
+import mobi.zendanix.integrate.game.method.GameMethod;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,7 +167,7 @@ public class UpdatePlayTimeJobsTest {
     }
 
     @Test
-    public void theLimitTheGameSetsIsReportedWarnedAndEndsTheLogin() {
+    public void theLimitTheGameSetsIsReportedWarnedAndEndsTheLoginAsALogoutTheGameHears() {
         MyActivity demo = Games.demo();
         Games.loginWithDialog(demo, "player1", "secret1");
         Games.awaitToast("登录成功");
@@ -176,7 +178,9 @@ public class UpdatePlayTimeJobsTest {
         Games.awaitToast("您今日的剩余游戏时间为5分钟");
         assertTrue(SZSDK.getInstance().hasLogin(demo));
         play(5);
-        Games.awaitToast("您今日的游戏时间已用完");
+        Games.awaitToast("登出成功");
+        assertTrue(ShadowToast.showedToast("您今日的游戏时间已用完"));
+        assertNull(GameMethod.getInstance().getLoginAccount());
         assertFalse(SZSDK.getInstance().hasLogin(demo));
         awaitReports("/sdk/play_time", 2);
     }

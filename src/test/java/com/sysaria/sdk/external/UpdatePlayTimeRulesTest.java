@@ -135,7 +135,7 @@ public class UpdatePlayTimeRulesTest {
         MyActivity demo = playingSinceYesterday("player1", 23);
         SZSDK.getInstance().setTimerTotalTime(3600, 60);
         UpdatePlayTimeJobsTest.play(5);
-        Games.awaitToast("当前时段不可以登录游戏");
+        Await.until("当前时段不可以登录游戏", () -> ShadowToast.showedToast("当前时段不可以登录游戏"));
         assertFalse(SZSDK.getInstance().hasLogin(demo));
 
         Games.restart();
@@ -150,6 +150,6 @@ public class UpdatePlayTimeRulesTest {
         assertEquals("300", StandInServer.received("/sdk/play_time").get(2).param("play_seconds"));
         assertTrue(SZSDK.getInstance().hasLogin(demo));
         UpdatePlayTimeJobsTest.play(5);
-        Games.awaitToast("您今日的游戏时间已用完");
+        Await.until("您今日的游戏时间已用完", () -> ShadowToast.showedToast("您今日的游戏时间已用完"));
     }
 }

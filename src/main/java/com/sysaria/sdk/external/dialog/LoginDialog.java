@@ -3,6 +3,7 @@ package com.sysaria.sdk.external.dialog;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -62,7 +63,7 @@ public class LoginDialog extends StyledDialogFragment implements LoginView {
         });
     }
 
-    /** 配置中的每个第三方登录插件（sdkLoginSupport）一个入口，图标为rgsdk_ic_插件名 */
+    /** 配置中的每个第三方登录插件（sdkLoginSupport）一个入口（与用户中心的菜单项同样式），图标为rgsdk_ic_插件名 */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         String plugins = SZSDK.getInstance().getSdkBaseInfo().getSdkLoginSupport();
@@ -70,7 +71,8 @@ public class LoginDialog extends StyledDialogFragment implements LoginView {
             return;
         }
         for (final String plugin : plugins.split(",")) {
-            TextView entry = new TextView(getActivity());
+            TextView entry = (TextView) LayoutInflater.from(getActivity())
+                    .inflate(ResourceUtils.getLayoutByName(getActivity(), "rgsdk_view_float_menu_item"), (ViewGroup) view, false);
             entry.setText(ResourceUtils.getStringByName(getActivity(), "text_third_login"));
             entry.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getIdByName(getActivity(), "drawable", "rgsdk_ic_" + plugin), 0, 0, 0);
             entry.setOnClickListener(new View.OnClickListener() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.sysaria.sdk.SysaRiaSDK;
 import com.sysaria.sdk.base.ILoginPlugin;
 import com.sysaria.sdk.base.SGameLog;
 import com.sysaria.sdk.base.callback.IPluginCallback;
@@ -151,9 +152,12 @@ public class LoginManager {
         SZSDK.getInstance().getPayPlugin().onLoginSuccess(context);
     }
 
-    /** 登录后的处理：保存会话，关闭登录框，未成年用户开始计时 */
+    /** 登录后的处理：从回复中取用户信息（与账号登录相同），保存会话，关闭登录框，未成年用户开始计时 */
     static void handleThirdLoginResponse(LoginManager manager, JSONObject data) {
         manager.loggedIn = true;
+        manager.userModel = new LoginUserModel();
+        manager.userModel.setPhone(JSONUtils.getString(data, "PHONE"));
+        manager.fetchAccount(data, false);
         SPUtils.put(manager.context, "isLogout", false);
         SPUtils.put(manager.context, "token", JSONUtils.getString(data, "token"));
         if (manager.loginDialog != null) {
@@ -254,16 +258,12 @@ public class LoginManager {
         return userModel != null && userModel.getAdult() != 1;
     }
 
-    /** 游戏时长用完或不在允许登录的时段：提示后登出 */
+    /** 游戏时长用完或不在允许登录的时段：提示后登出，与游戏的登出同一路径，结果通知游戏的登出回调 */
     public void notifyUserStatus(String title, String msg, IPluginCallback callback, GameUserStatus status) {
         String name = status == GameUserStatus.OVER_PLAY_TIME ? "text_time_out" : "text_login_forbidden";
         RGToast.showToast(activity, activity.getString(ResourceUtils.getStringByName(activity, name)));
-        logout(activity, new IPluginCallback() {
-            @Override
-            public void onFinished(int code, String message) {
-                SGameLog.e(TAG, "notifyUserStatus " + status + " logout");
-            }
-        });
+        SGameLog.e(TAG, "notifyUserStatus " + status + " logout");
+        SysaRiaSDK.getInstance().logout(activity);
     }
 
     private static SZSDKDataManager dataManager() {
