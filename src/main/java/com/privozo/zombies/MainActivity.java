@@ -2,9 +2,9 @@
  * Connects a UnityPlayerActivity to a game SDK reached through GameMethod.getInstance(). onCreate
  * registers listeners for init, login, logout, payment, exit and minor-protection events, and
  * every lifecycle callback is forwarded to the SDK. The public entry points login, pay,
- * reportRoleData, createRole, enterServer, logout and exit first parse any string data into the
- * shared game_payInfo and game_roleInfo objects on the caller's thread. They then build SDK
- * objects inside a Runnable posted to the UI thread. SDK results flow back through inherited
+ * reportRoleData, createRole, enterServer, logout and exit first parse any string data on the
+ * caller's thread, each call into new game_payInfo and game_roleInfo objects. They then build SDK
+ * objects from them inside a Runnable posted to the UI thread. SDK results flow back through inherited
  * methods such as sdkLoginSuccess, switchAccountSuccess, PaySuccess, exitPay and exitByUnity.
  */
 package com.privozo.zombies;
@@ -28,9 +28,9 @@ import mobi.zendanix.integrate.game.method.GameMethod;
 public class MainActivity extends UnityPlayerActivity {
 	
 	/**
-	 * Shared by reportRoleData, createRole and enterServer. pay also reads its guildName, so a
-	 * payment carries the guild from the most recent role report rather than from the payment
-	 * data.
+	 * The most recent role that reportRoleData, createRole or enterServer parsed. pay reads its
+	 * guildName, so a payment carries the guild from the most recent role report rather than
+	 * from the payment data.
 	 */
 	SelfRoleInfo game_roleInfo = new SelfRoleInfo();
 	SelfPayInfo  game_payInfo = new SelfPayInfo();
@@ -227,8 +227,9 @@ public class MainActivity extends UnityPlayerActivity {
 	
 	// 用户支付
 	public void pay(String payInfo) {
-		// Parsing happens before posting, while the Runnable reads game_payInfo only when it runs,
-		// so it uses whatever values are stored at that moment.
+		// Parsing happens before posting, into an object of this call's own, so a later pay that
+		// comes before the Runnable runs does not change this payment.
+		final SelfPayInfo game_payInfo = this.game_payInfo = new SelfPayInfo();
 		game_payInfo.init(payInfo);
 		this.runOnUiThread(new Runnable()
 		{
@@ -246,7 +247,7 @@ public class MainActivity extends UnityPlayerActivity {
 				
 				// The amount is parsed as an integer, so the single decimal value "0.01" is first
 				// replaced by "1"; any other non-integer amount makes parseInt throw. The
-				// replacement is written back into game_payInfo itself.
+				// replacement is written back into this call's game_payInfo.
 				if(game_payInfo.amt.equals("0.01"))
 				{
 					game_payInfo.amt = "1";
@@ -282,6 +283,7 @@ public class MainActivity extends UnityPlayerActivity {
     public void reportRoleData(String reportData) {
     	// Sends role type "levelUp". createRole and enterServer build the same RoleInfo and differ
     	// only in the role type string.
+    	final SelfRoleInfo game_roleInfo = this.game_roleInfo = new SelfRoleInfo();
     	game_roleInfo.init(reportData);
     	this.runOnUiThread(new Runnable()
     	{
@@ -315,6 +317,7 @@ public class MainActivity extends UnityPlayerActivity {
     
     // 创建角色上传
     public void createRole(String createRoleData) {
+    	final SelfRoleInfo game_roleInfo = this.game_roleInfo = new SelfRoleInfo();
     	game_roleInfo.init(createRoleData);
     	this.runOnUiThread(new Runnable()
     	{
@@ -347,6 +350,7 @@ public class MainActivity extends UnityPlayerActivity {
     
     // 选择服务器
     public void enterServer(String enterServerData) {
+    	final SelfRoleInfo game_roleInfo = this.game_roleInfo = new SelfRoleInfo();
     	game_roleInfo.init(enterServerData);
     	this.runOnUiThread(new Runnable()
     	{

@@ -17,6 +17,7 @@ import com.veldezo.zendanix.sdk.game.payment.activity.PayActivity;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,5 +91,21 @@ public class SmPayTest {
         assertEquals("1", IntegrateApi.ORDERS.values().iterator().next().param("amount"));
         assertThrows(NumberFormatException.class, () -> game.pay(payJson("一区", "6")));
         assertEquals(1, StandInServer.received("/integrate/create_order").size());
+    }
+
+    /** Issue 16 find 5: two pay calls from the engine's thread before the UI thread runs: each payment is made from its own order. */
+    @Test
+    public void twoPayCallsFromTheEnginesThreadEachPayTheirOwnAmount() throws Exception {
+        MainActivity game = Unity.loggedIn().get();
+        Thread engine = new Thread(() -> {
+            game.pay(payJson("12", "6"));
+            game.pay(payJson("12", "8"));
+        });
+        engine.start();
+        engine.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        Await.until("two orders", () -> StandInServer.received("/integrate/create_order").size() == 2);
+        assertEquals(List.of("6", "8"), StandInServer.received("/integrate/create_order").stream()
+                .map(order -> order.param("amount")).sorted().collect(Collectors.toList()));
     }
 }

@@ -438,7 +438,8 @@ public class NetMethod {
      */
     private void uploadOnlineTime(final String eventKey){
         //加载上一次未上传完成的在线时长
-        long savedTime = PrefsProvider.getPrefs(context).getLong(onlineTimeKey, 0);
+        final String uploadTimeKey = onlineTimeKey;
+        long savedTime = PrefsProvider.getPrefs(context).getLong(uploadTimeKey, 0);
         onlineTime = savedTime;
         // Zero or negative stored time means there is nothing to report, so no request is made.
         if(0 >= onlineTime) {
@@ -460,7 +461,7 @@ public class NetMethod {
             public void handleOnlineTimeResponse(OnlineTimeResponse result){
                 if(result != null) {
                     //上传在线时长成功,计算未上传的在线时长
-                    long targetTime = PrefsProvider.getPrefs(context).getLong(onlineTimeKey, 0);
+                    long targetTime = PrefsProvider.getPrefs(context).getLong(uploadTimeKey, 0);
                     // Only the seconds actually sent are subtracted, so ticks that arrive while
                     // the request is in flight are kept. Example: 600 sent, two 3 s ticks raise
                     // the store to 606, and 6 remain. A negative difference is clamped to 0. On
@@ -469,7 +470,7 @@ public class NetMethod {
                     if(onlineTime < 0) {
                         onlineTime = 0;
                     }
-                    PrefsProvider.getPrefs(context).putLong(onlineTimeKey, onlineTime);
+                    PrefsProvider.getPrefs(context).putLong(uploadTimeKey, onlineTime);
                 }
             }
 

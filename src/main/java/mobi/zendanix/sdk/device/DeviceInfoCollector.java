@@ -253,14 +253,17 @@ public class DeviceInfoCollector {
     }
 
     /**
-     * The state stays null when there is no ConnectivityManager, and the comparison below then
-     * returns false.
+     * The state stays null when there is no ConnectivityManager or no Wi-Fi network info, and the
+     * comparison below then returns false.
      */
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo.State state = null;
         if (connectivityManager != null) {
-            state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState(); // 获取网络连接状态
+            NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            if (wifi != null) {
+                state = wifi.getState(); // 获取网络连接状态
+            }
         }
         if (NetworkInfo.State.CONNECTED == state) { // 判断是否正在使用WIFI网络
             return true;
@@ -311,6 +314,7 @@ public class DeviceInfoCollector {
             }
 
             // 读取设备信息
+            cpuInfoProcess.destroy();
             cpuInfoProcess = Runtime.getRuntime().exec("cat /proc/devices");
             devicesInfoReader = new BufferedReader(new InputStreamReader(cpuInfoProcess.getInputStream()));
 

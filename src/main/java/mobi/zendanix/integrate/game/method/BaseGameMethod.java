@@ -101,7 +101,7 @@ public class BaseGameMethod extends DefaultGameMethod {
                     String openId = userInfo.getUid();
                     String token = userInfo.getToken();
                     String account = userInfo.getUsername();
-                    Log.d("demosz",account);
+                    Log.d("demosz",String.valueOf(account));
                     if (!TextUtils.isEmpty(account)){
                         // A failure to record the account is printed and ignored, so it never
                         // blocks the loginToServer call below.
