@@ -115,12 +115,9 @@ public class WebProxyClient {
 
     private void onReceived(NodeMessage message) {
         SGameLog.e("NETWORK_SOCKET","onReceived:" + message);
-        if (callbacks.containsKey(message.getSeq())) {
-            ResponseCallback callback = callbacks.get(message.getSeq());
-            if (null != callback) {
-                callback.onResult(0, message);
-            }
-            callbacks.remove(message.getSeq());
+        ResponseCallback callback = callbacks.remove(message.getSeq());
+        if (null != callback) {
+            callback.onResult(0, message);
             return;
         }
         switch (message.getCmdId()) {
@@ -139,9 +136,8 @@ public class WebProxyClient {
             if (polled == null || polled.message.getSeq() != pendingRequest.message.getSeq()) {
                 System.out.println("Check Expire Request Concurrent error, memeory peak");
             }
-            if (callbacks.containsKey(pendingRequest.message.getSeq())) {
-                ResponseCallback callback = callbacks.get(pendingRequest.message.getSeq());
-                callbacks.remove(pendingRequest.message.getSeq());
+            ResponseCallback callback = callbacks.remove(pendingRequest.message.getSeq());
+            if (null != callback) {
                 callback.onResult(-2, null);
                 SGameLog.e("NETWORK_SOCKET","proxy request expired:" + pendingRequest.message.getSeq() + ",time:" + (time - pendingRequest.timestamp) + ", QueneSize:" + pendingRequests.size());
             }
@@ -151,7 +147,7 @@ public class WebProxyClient {
 
     void keepAlive() {
         if (!NetUtils.isConnected(SdkEnvironment.getInstance().getContext())) {
-            state = 0;
+            disconnect();
             return;
         }
         try {
@@ -168,6 +164,7 @@ public class WebProxyClient {
     private void sendHeartBeat() {
         SGameLog.e("NETWORK_SOCKET","sendHeartBeat:" + lastHeartbeat + " time:" + (System.currentTimeMillis() - lastHeartbeat));
         if ((lastHeartbeat > 0 && (System.currentTimeMillis() - lastHeartbeat) > 60 * 1000)) {
+            disconnect();
             return;
         }
 
@@ -256,6 +253,7 @@ public class WebProxyClient {
                     }
                 }
                 sendQueue.clear();
+                readBuffer.clear();
                 setState(0);
                 SGameLog.d("NETWORK_SOCKET",String.format("Thread[%d] END", Thread.currentThread().getId()));
             }
@@ -266,6 +264,7 @@ public class WebProxyClient {
             if (socketChannel.isConnectionPending()) {
                 try {
                     if (socketChannel.finishConnect()) {
+                        lastHeartbeat = System.currentTimeMillis();
                         setState(2);
                     }
                 } catch (Exception e) {
@@ -277,7 +276,6 @@ public class WebProxyClient {
 
         private void handleRead(SelectionKey key) throws IOException {
             SocketChannel socketChannel = (SocketChannel) key.channel();
-            readBuffer.clear();
             int numBytesRead = socketChannel.read(readBuffer);
             if (numBytesRead <= 0) {
                 throw new IOException(String.format(Locale.getDefault(),"Thread[%d] read error:%d", Thread.currentThread().getId(), numBytesRead));
@@ -285,27 +283,31 @@ public class WebProxyClient {
             SGameLog.e("NETWORK_SOCKET","read byte size：" + numBytesRead);
 
             readBuffer.flip();
-            int packetLen = readBuffer.getInt();
-            NodeMessage message = new NodeMessage();
-            message.setLen(packetLen);
-            message.setSeq(readBuffer.getInt());
-            message.setOption(readBuffer.getInt());
-            message.setCmdId(readBuffer.getInt());
+            while (readBuffer.remaining() >= 16 && readBuffer.remaining() >= readBuffer.getInt(readBuffer.position())) {
+                int packetLen = readBuffer.getInt();
+                NodeMessage message = new NodeMessage();
+                message.setLen(packetLen);
+                message.setSeq(readBuffer.getInt());
+                message.setOption(readBuffer.getInt());
+                message.setCmdId(readBuffer.getInt());
 
-            // 16-byte header: length, seq, option, cmdId
-            if (packetLen > 16 && packetLen - 16 < 8192) {
-                packetLen -= 16;
-                byte[] data = new byte[packetLen];
-                readBuffer.get(data);
-                message.setDataOnDecoder(data);
+                // 16-byte header: length, seq, option, cmdId
+                if (packetLen > 16 && packetLen - 16 < 8192) {
+                    packetLen -= 16;
+                    byte[] data = new byte[packetLen];
+                    readBuffer.get(data);
+                    message.setDataOnDecoder(data);
+                }
+                onReceived(message);
             }
-            onReceived(message);
+            // the start of a packet not yet whole waits for the next read
+            readBuffer.compact();
         }
 
         private void handleWrite(SelectionKey key) throws Exception {
             SocketChannel socketChannel = (SocketChannel) key.channel();
             while (!sendQueue.isEmpty()) {
-                ByteBuffer buffer = sendQueue.poll();
+                ByteBuffer buffer = sendQueue.peek();
                 try {
                     int numBytesWrite = socketChannel.write(buffer);
                     SGameLog.e("NETWORK_SOCKET","send byte size：" + numBytesWrite);
@@ -313,6 +315,10 @@ public class WebProxyClient {
                     SGameLog.e("NETWORK_SOCKET","write send failed:" + e.getMessage());
                     throw e;
                 }
+                if (buffer.hasRemaining()) {
+                    return;
+                }
+                sendQueue.poll();
             }
             key.interestOps(SelectionKey.OP_READ);
         }

@@ -9,9 +9,14 @@ import static org.junit.Assert.assertNotEquals;
 
 import com.sysaria.sdk.external.api.webproxy.node.NodeMessage;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -71,5 +76,47 @@ public class WebProxyClientTest {
         client.send(WebProxyNode.ECHO, new byte[0], into(results));
         assertEquals("-1", results.poll());
         client.disconnect();
+    }
+
+    @Test
+    public void framesStayWholeWhenTheSendBufferFillsAndWhenReadsSplitOrJoinReplies() throws Exception {
+        try (ServerSocket node = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            WebProxyClient client = new WebProxyClient(new InetSocketAddress(InetAddress.getLoopbackAddress(), node.getLocalPort()));
+            client.connect();
+            try (Socket socket = node.accept()) {
+                socket.setSoTimeout(10000);
+                Await.until("connected", () -> client.getState() == 2);
+                // more than the socket buffers hold while this node reads nothing yet
+                for (int i = 0; i < 1000; i++) {
+                    client.send(7, new byte[8000], null);
+                }
+                BlockingQueue<String> results = new ArrayBlockingQueue<>(2);
+                client.send(WebProxyNode.ECHO, "hello".getBytes(StandardCharsets.UTF_8), into(results));
+                client.send(WebProxyNode.ECHO, "world".getBytes(StandardCharsets.UTF_8), into(results));
+
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                ByteArrayOutputStream replies = new ByteArrayOutputStream();
+                for (int i = 0; i < 1002; i++) {
+                    ByteBuffer frame = ByteBuffer.allocate(16 + (i < 1000 ? 8000 : 5));
+                    in.readFully(frame.array());
+                    assertEquals(frame.capacity(), frame.getInt(0));
+                    assertEquals(i < 1000 ? 7 : WebProxyNode.ECHO, frame.getInt(12));
+                    if (i >= 1000) {
+                        replies.write(frame.array());
+                    }
+                }
+                // the first reply and the start of the second in one piece, the rest later
+                byte[] both = replies.toByteArray();
+                OutputStream out = socket.getOutputStream();
+                out.write(both, 0, 21 + 10);
+                out.flush();
+                Thread.sleep(300);
+                out.write(both, 21 + 10, both.length - 21 - 10);
+                out.flush();
+                assertEquals("0:hello", results.poll(10, TimeUnit.SECONDS));
+                assertEquals("0:world", results.poll(10, TimeUnit.SECONDS));
+            }
+            client.disconnect();
+        }
     }
 }
