@@ -64,6 +64,8 @@ public final class ZendaNixApi {
     /** out_trade_no -> order */
     public static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_USER = new AtomicInteger(10000);
+    /** The ORDER of the init reply's menu; a test may set another. */
+    public static volatile String menuOrder = "1";
 
     private ZendaNixApi() {
     }
@@ -103,6 +105,7 @@ public final class ZendaNixApi {
         DEVICE_CODES.clear();
         ACCOUNTS.clear();
         ORDERS.clear();
+        menuOrder = "1";
     }
 
     /** Whether Alipay was paid for the order; false for any order a test did not set paid. */
@@ -126,7 +129,7 @@ public final class ZendaNixApi {
                 + "\"service_email\":\"service@gamesdk.example\",\"service_wx\":\"zendanix\","
                 + "\"service_time\":\"9:00-21:00\",\"game_data\":{\"name\":\"" + game + "\"},"
                 + "\"payways\":[{\"id\":\"1\",\"name\":\"支付宝\",\"code\":\"alipay\",\"tag\":1,\"rank\":80}],"
-                + "\"menus\":[{\"ID\":\"1\",\"NAME\":\"礼包\",\"ICON_URL\":\"\",\"LINK\":\"\",\"ORDER\":\"1\"}]}");
+                + "\"menus\":[{\"ID\":\"1\",\"NAME\":\"礼包\",\"ICON_URL\":\"\",\"LINK\":\"\",\"ORDER\":\"" + menuOrder + "\"}]}");
     }
 
     private static Reply user(Account account) {

@@ -37,6 +37,16 @@ public class SmInitTest {
         assertTrue(ZendaNixApi.DEVICE_CODES.contains(deviceCode));
     }
 
+    /** Issue 14: a game-centre menu whose ORDER is no whole number does not fail the whole init. */
+    @Test
+    public void aMenuOrderThatIsNoWholeNumberStillInits() throws Exception {
+        Games.newProcess();
+        ZendaNixApi.menuOrder = "1.5";
+        Unity.launch();
+        Await.until("init answer", () -> Unity.heard("onInit"));
+        assertEquals("onInitSuccess", Unity.HEARD.get(0));
+    }
+
     @Test
     public void withTheServerDownTheGameHearsInitFailed() throws Exception {
         Games.newProcess();

@@ -3,8 +3,8 @@
  * are copied as raw strings from "data", and the template label and game name come from nested
  * objects. Unless the SDK type is "2", the payment methods and the sorted game-center menu are
  * also built. Missing keys become empty strings through optString, and a missing "data" leaves
- * only code and message set. A JSONException at any point stops parsing and returns whatever was
- * filled in so far.
+ * only code and message set. A JSONException, or a menu ORDER that is no whole number, stops
+ * parsing and returns whatever was filled in so far.
  */
 package com.veldezo.zendanix.sdk.game.response.parser;
 
@@ -124,9 +124,8 @@ public class ConfigParser implements ResponseParser {
 							menuInfo.setName(menu.optString("NAME"));
 							menuInfo.setIconUrl(menu.optString("ICON_URL"));
 							menuInfo.setLink(menu.optString("LINK"));
-							// An empty ORDER gives 0, and "3" gives 3. Any other text goes through
-							// Integer.parseInt, whose NumberFormatException is not a JSONException
-							// and so is not caught by this method.
+							// An empty ORDER gives 0, and "3" gives 3. Any other text makes
+							// Integer.parseInt throw, and the catch below then ends the parse.
 							menuInfo.setOrder(ValidationUtil.isEmpty(menu.optString("ORDER")) ? 0 : Integer.parseInt(menu.optString("ORDER")));
 							menuInfos.add(menuInfo);
 						}
@@ -139,7 +138,7 @@ public class ConfigParser implements ResponseParser {
 					result.setMenuInfoList(menuInfos);
 				}
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			DebugLog.log(e.toString());
 			e.printStackTrace();
 		}
