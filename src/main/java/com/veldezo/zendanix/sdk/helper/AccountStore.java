@@ -613,6 +613,7 @@ public class AccountStore {
             FileOutputStream file = new FileOutputStream(path);
 
             bitmap.compress(Bitmap.CompressFormat.PNG,90,file);
+            file.close();
 
         }catch (Exception e){
             e.printStackTrace();

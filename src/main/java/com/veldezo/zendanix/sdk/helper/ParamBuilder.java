@@ -7,6 +7,7 @@
 package com.veldezo.zendanix.sdk.helper;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Base64;
 
 import com.veldezo.zendanix.sdk.game.Constants2;
@@ -69,7 +70,7 @@ public class ParamBuilder {
             DebugLog.printError(e);
         }
 
-        String url = Voucher_Url + "?login_account=" + loginAccount + "&session_id=" + sessionId + "&device_id=" + GameSdkManager.getInstance(context).getDeviceId() + "&game_id=" + gameId + "&sdk_version=" + Constants2.SDK_VERSION + "&platform=3" + "&voucher_type=" + voucher_type + "&input_id=" + input_id;
+        String url = Voucher_Url + "?login_account=" + Uri.encode(loginAccount) + "&session_id=" + Uri.encode(sessionId) + "&device_id=" + Uri.encode(GameSdkManager.getInstance(context).getDeviceId()) + "&game_id=" + Uri.encode(gameId) + "&sdk_version=" + Constants2.SDK_VERSION + "&platform=3" + "&voucher_type=" + Uri.encode(voucher_type) + "&input_id=" + Uri.encode(input_id);
         return url;
     }
 

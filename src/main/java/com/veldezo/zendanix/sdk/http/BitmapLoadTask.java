@@ -75,6 +75,8 @@ public class BitmapLoadTask extends AsyncTask<String, Integer, Bitmap> {
                 return result;
             } else {
                 DebugLog.log("图片404");
+                errorCode = 302;
+                errorMessage = "图片404";
                 return null;
             }
         } catch (Exception e) {

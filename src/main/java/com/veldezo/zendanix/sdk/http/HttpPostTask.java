@@ -170,6 +170,8 @@ public class HttpPostTask<T> extends AsyncTask<String, Integer, T> {
 					return null;
 				}
 			}
+			errorCode = 302;
+			errorMessage = "服务器繁忙，请稍后再试";
 		} catch (Exception e) {
 			e.printStackTrace();
 			errorCode = 302;
@@ -194,5 +196,8 @@ public class HttpPostTask<T> extends AsyncTask<String, Integer, T> {
 	protected void onCancelled() {
 		super.onCancelled();
 		DebugLog.log("onCancelled");
+		if (progressView != null) {
+			progressView.hide();
+		}
 	}
 }

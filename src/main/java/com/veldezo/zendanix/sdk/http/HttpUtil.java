@@ -268,6 +268,10 @@ public class HttpUtil {
 
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                for (int quality = 90; output.size() / 1024 > 1024 && quality >= 0; quality -= 10) {
+                    output.reset();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, output);
+                }
                 bitmap.recycle();
                 outputStream.write(output.toByteArray());
                 outputStream.write("\r\n".getBytes());
@@ -308,7 +312,7 @@ public class HttpUtil {
         DebugLog.log("compressImage baos.toByteArray().length = " + byteArrayOutputStream.toByteArray().length);
 
         int quality = 90;
-        while (byteArrayOutputStream.toByteArray().length / 1024 > 1024) {
+        while (byteArrayOutputStream.toByteArray().length / 1024 > 1024 && quality >= 0) {
             DebugLog.log("compressImage image = " + bitmap);
             byteArrayOutputStream.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
