@@ -5,6 +5,7 @@
 package com.privozo.zombies;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -100,6 +101,7 @@ public class SmFloatBoxTest {
         assertEquals(List.of("客服"), heard);
 
         FloatBox.destroy();
+        assertFalse("destroy closes the open menu", menu.isShowing());
         FloatBox.getInstance(game.getApplicationContext()).setMode(FloatBoxConfig.MODE_PANEL)
                 .setOpenViewListener(() -> heard.add("open view")).setAccount("player01");
         FloatBox.onResume(game);

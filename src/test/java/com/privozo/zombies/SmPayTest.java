@@ -15,8 +15,14 @@ import android.os.Looper;
 
 import com.veldezo.zendanix.sdk.game.payment.activity.PayActivity;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +60,29 @@ public class SmPayTest {
         PayActivity pay = payScreen();
         List<String> shown = Await.visibleTexts(pay.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("¥ 6.00", "账号 player01", "支付宝")));
-        Unity.view(pay, "payment_make_sure").performClick();
-        awaitAlipay("exitPay");
+        // the addresses the connections go to, as the system's proxy selector is asked for each
+        List<URI> connected = new CopyOnWriteArrayList<>();
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                connected.add(uri);
+                return system.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                system.connectFailed(uri, address, e);
+            }
+        });
+        try {
+            Unity.view(pay, "payment_make_sure").performClick();
+            awaitAlipay("exitPay");
+        } finally {
+            ProxySelector.setDefault(system);
+        }
+        assertTrue("the order is asked for over https: " + connected,
+                connected.contains(URI.create("https://pay.example/recharge_api/get_order_id")));
         ZendaNixApi.Order order = ZendaNixApi.ORDERS.values().iterator().next();
         assertEquals(6, order.amount);
         assertEquals(IntegrateApi.ORDERS.keySet().iterator().next(), order.coOrderId);

@@ -278,6 +278,9 @@ public class FloatBox implements OnMenuItemClickListener, FloatPanel.OnPanelStat
             return;
         }
 
+        if (instance.menuPopup != null) {
+            instance.menuPopup.hideImmediately();
+        }
         if (instance.panel != null) {
             instance.panel.hide();
         }

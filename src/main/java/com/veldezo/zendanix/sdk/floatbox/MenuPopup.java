@@ -99,7 +99,7 @@ public class MenuPopup extends PopupWindow implements OnMenuItemClickListener {
             // outside touches end in dismiss, which the override below turns into an animated
             // hide.
             setFocusable(false);
-            setAnimationStyle(android.R.anim.fade_in);
+            setAnimationStyle(android.R.style.Animation_Toast);
             ColorDrawable cd = new ColorDrawable(0x0000000);
             setBackgroundDrawable(cd);
             setOutsideTouchable(true);

@@ -208,6 +208,7 @@ public class SlideButton extends Button {
         remainingBlinks = blinkTimes;
         blinkState = false;
 
+        handler.removeCallbacks(blinkRunnable);
         handler.postDelayed(blinkRunnable, 1000);
     }
 

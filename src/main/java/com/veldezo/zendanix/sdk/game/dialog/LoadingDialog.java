@@ -57,9 +57,14 @@ public class LoadingDialog extends BaseDialog implements ProgressView {
 
     /**
      * Double-checked lazy creation. The context is used only the first time; later calls return
-     * the existing dialog whatever context they pass.
+     * the existing dialog whatever context they pass, unless its activity is finishing or
+     * destroyed, which can show no dialog: then a new one is made with the given context.
      */
     public static LoadingDialog getInstance(Context context) {
+        if (instance != null && instance.context instanceof Activity
+                && (((Activity) instance.context).isFinishing() || ((Activity) instance.context).isDestroyed())) {
+            instance = null;
+        }
         if (instance == null) {
             synchronized (LoadingDialog.class) {
                 if (instance == null) {
@@ -71,22 +76,22 @@ public class LoadingDialog extends BaseDialog implements ProgressView {
     }
 
     public void dismissSafely() {
-        if (instance != null) {
-            if (instance.isShowing()) {
-                // Unwraps the dialog's context one level to reach the context underneath it.
-                // Dismissal is skipped while that activity is already finishing, and non-activity
-                // contexts are dismissed directly.
-                Context context = ((ContextWrapper) instance.getContext()).getBaseContext();
-                if (context instanceof Activity) {
-                    if (!((Activity) context).isFinishing()) {
-                        instance.dismiss();
-                    }
-                } else {
-                    instance.dismiss();
+        if (isShowing()) {
+            // Unwraps the dialog's context one level to reach the context underneath it.
+            // Dismissal is skipped while that activity is already finishing, and non-activity
+            // contexts are dismissed directly.
+            Context context = ((ContextWrapper) getContext()).getBaseContext();
+            if (context instanceof Activity) {
+                if (!((Activity) context).isFinishing()) {
+                    dismiss();
                 }
+            } else {
+                dismiss();
             }
-            // Cleared even when the dialog was not showing, so any later getInstance starts over
-            // with a fresh dialog.
+        }
+        // Cleared even when the dialog was not showing, so any later getInstance starts over
+        // with a fresh dialog; a dialog that is no longer the shared one leaves the new one alone.
+        if (instance == this) {
             instance = null;
         }
     }
@@ -178,7 +183,7 @@ public class LoadingDialog extends BaseDialog implements ProgressView {
     @Override
     public void show() {
         if (!isShowing()) {
-            Context context = ((ContextWrapper) instance.getContext()).getBaseContext();
+            Context context = ((ContextWrapper) getContext()).getBaseContext();
             // Shows only over an activity that is not finishing. For any other context the call is
             // ignored and hidden stays true.
             if (context instanceof Activity && !((Activity) context).isFinishing()) {

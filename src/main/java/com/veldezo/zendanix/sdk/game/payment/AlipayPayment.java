@@ -33,7 +33,7 @@ public class AlipayPayment extends BasePayment {
 		LoadingDialog dialog = LoadingDialog.getInstance(activity);
 		dialog.setMessage("支付中...");
 		orderTask.setProgressView(dialog);
-		String url = "http://pay.example/recharge_api/get_order_id";
+		String url = "https://pay.example/recharge_api/get_order_id";
 		HashMap<String, String> paramsMap = buildOrderParams(activity,
 				GameSdkManager.getInstance(activity).getUserInfo()
 						.getCoreUser(), "1",

@@ -25,7 +25,7 @@ public class RegisterDialog extends BaseDialog {
 	}
 
 	/**
-	 * Forwards to the panel, which reads the flag only while building its rows; the panel is built
+	 * Forwards to the panel, which applies it to the password row it has built; the panel is built
 	 * in init, before this can reach it.
 	 */
 	public void setPasswordVisible(boolean passwordVisible) {

@@ -80,11 +80,13 @@ public class RegisterPanel extends BaseView implements View.OnClickListener {
 	}
 
 	/**
-	 * buildPasswordRow reads this flag during construction, so a value set afterwards leaves the
-	 * current icon and masking alone. It only changes which branch the next toggle tap takes.
+	 * buildPasswordRow reads this flag during construction; a different value set afterwards goes
+	 * through the toggle's tap handler, which flips the flag, the masking and the icon together.
 	 */
 	public void setPasswordVisible(boolean passwordVisible) {
-		this.passwordVisible = passwordVisible;
+		if (this.passwordVisible != passwordVisible) {
+			passwordToggle.callOnClick();
+		}
 	}
 
 	@Override

@@ -411,6 +411,7 @@ public class PaywayListView extends BaseView implements View.OnClickListener {
                     itemView.setChecked(false);
                 }
                 itemViews.get(i).setChecked(true);
+                selectedIndex = i;
             }
         }
 
