@@ -27,6 +27,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.IntegrateApi;
 import standin.StandInRunner;
@@ -89,6 +90,17 @@ public class SmPayTest {
         assertEquals(IntegrateApi.ORDERS.keySet().iterator().next(), order.coOrderId);
         assertEquals("2", StandInServer.received("/recharge_api/get_order_id").get(0).param("subject_id"));
         assertTrue(pay.isFinishing());
+        assertTrue(ShadowToast.showedToast("充值失败"));
+    }
+
+    /** Issue 14: an order that the SDK's server refuses ends the payment as exitPay too. */
+    @Test
+    public void anOrderTheServerRefusesIsExitPay() throws Exception {
+        PayActivity pay = payScreen();
+        ZendaNixApi.ACCOUNTS.clear();
+        Unity.view(pay, "payment_make_sure").performClick();
+        awaitAlipay("exitPay");
+        assertTrue(ShadowToast.showedToast("服务器繁忙，请稍后再试"));
     }
 
     @Test

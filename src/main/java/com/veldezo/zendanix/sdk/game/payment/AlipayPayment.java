@@ -98,13 +98,16 @@ public class AlipayPayment extends BasePayment {
 				// 判断resultStatus 为“9000”则代表支付成功
 				if (TextUtils.equals(resultStatus, "9000")) {
 					callback.onPaySuccess();
-				} else {
+				} else if (TextUtils.equals(resultStatus, "8000") || TextUtils.equals(resultStatus, "6004")) {
+					// “8000”“6004”代表支付结果确认中
 					postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							callback.onPayPending();
 						}
 					},300);
+				} else {
+					callback.onPayError(99, "充值失败");
 				}
 				break;
 			default:

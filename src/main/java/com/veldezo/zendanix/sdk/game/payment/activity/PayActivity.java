@@ -3,7 +3,8 @@
  * from it and shows a PaywayListView built from a second, fuller request. When the user presses
  * the view's pay button, onPay gets the chosen pay way code and amount, writes them onto the
  * stored request and hands that request to an AlipayPayment. That payment's callback reports
- * success or pending to the shared PaymentManager and then closes the screen. Leaving through back
+ * success or pending (an error too, after its toast) to the shared PaymentManager and then closes
+ * the screen. Leaving through back
  * or the view's close button reports pending, and activity results are passed on to whichever
  * payment handler is active.
  */
@@ -47,8 +48,8 @@ public class PayActivity extends BaseActivity implements PayListener {
     private BasePayment payHandler;
     private Context context;
     /**
-     * Singleton from PaymentManager.getInstance, told about success and pending outcomes; errors
-     * are never reported to it.
+     * Singleton from PaymentManager.getInstance, told about success and pending outcomes; an error
+     * is shown and then reported to it as pending.
      */
     private PaymentManager payTracker;
     /**
@@ -257,6 +258,7 @@ public class PayActivity extends BaseActivity implements PayListener {
             @Override
             public void onPayError(int error, String desc) {
                 showToast(desc);
+                payTracker.notifyPending();
                 finish();
             }
         });
