@@ -367,7 +367,7 @@ public class MyActivity extends Activity {
         gainGameCoinInfo.setVip("0");
         // 玩家公会
         gainGameCoinInfo.setSociaty("yy公会");
-        gainGameCoinInfo.setTotalCoin(100100);
+        gainGameCoinInfo.setTotalCoin(10100);
         // Dividing milliseconds by 1000 gives whole seconds, e.g. 1,700,000,000,999 ms becomes
         // 1,700,000,000.
         long coinTime = System.currentTimeMillis() / 1000;
@@ -403,7 +403,7 @@ public class MyActivity extends Activity {
         gainGameCoinInfo.setVip("0");
         // 玩家公会
         gainGameCoinInfo.setSociaty("yy公会");
-        gainGameCoinInfo.setTotalCoin(100100);
+        gainGameCoinInfo.setTotalCoin(10050);
         long coinTime = System.currentTimeMillis() / 1000;
         // As in gainGameCoin, the time is in whole seconds, truncated by integer division.
         gainGameCoinInfo.setCoinTime(coinTime);

@@ -192,8 +192,8 @@ public class SZSDK implements IExternalGameSDK {
                     Map<String, Object> map = null;
                     //请求3次都失败后上报初始化失败
                     SysaRiaSDK.getInstance().trackEvent("sdkInitFail", map);
-                    if (getSdkBaseInfo().isDirectInitCallback() && callback != null) {
-                        callback.onFinished(10000, null);      //回调给CP的初始化回调
+                    if (callback != null) {
+                        callback.onFinished(10001, message);      //回调给CP的初始化回调
                     }
                 }
             }

@@ -191,7 +191,7 @@ public class SZSDKDataManager implements VersionInfoSource {
 
             serverConfig.setServiceUrl(JSONUtils.getString(response, "service_url"));
             String value = JSONUtils.getString(response, "is_online");
-            serverConfig.setOnline("0".equals(value));      //0为上线默认是上线的
+            serverConfig.setOnline(!"1".equals(value));      //0为上线默认是上线的
 
             //设置上报间隔（分钟转为毫秒）
             String reportTime = JSONUtils.getString(response, "report_online_interval");

@@ -31,6 +31,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,10 +77,11 @@ public class SysaRiaJobsTest {
     }
 
     @Test
-    public void initWithTheServerDownRetriesAndStillAnswersAsSzsdkDoes() throws Exception {
+    public void initWithTheServerDownRetriesThenAnswersInitFailed() throws Exception {
         StandInServer.stop();
         try {
-            Games.demo();
+            Robolectric.buildActivity(MyActivity.class).setup();
+            Games.awaitToast("初始化失败");
         } finally {
             StandInServer.start();
         }

@@ -12,12 +12,17 @@ import com.example.demo_sz.MyActivity;
 import com.sysaria.sdk.external.dialog.GameNoticeDialog;
 import com.sysaria.sdk.external.dialog.LoginDialog;
 import com.sysaria.sdk.external.dialog.RegisterDialog;
+import com.sysaria.sdk.internal.SZBaseConfigHelper;
 
+import java.io.InputStream;
 import java.util.Collections;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.IntegrateApi;
 import standin.StandInRunner;
@@ -59,14 +64,27 @@ public class SysaRiaRulesTest {
     }
 
     @Test
-    public void withoutServerConfigInitAnswersSuccessButLoginIsRefused() {
+    public void withoutServerConfigInitFailsAndLoginIsRefused() {
         SysaRiaApi.GAMES.clear();
-        MyActivity demo = Games.demo();
+        MyActivity demo = Robolectric.buildActivity(MyActivity.class).setup().get();
+        Games.awaitToast("初始化失败");
         assertEquals(3, StandInServer.received("/sdk/server_config").size());
         Await.until("sdkInitFail", () -> SysaRiaApi.eventNames().contains("sdkInitFail"));
         Games.loginWithDialog(demo, "player1", "secret1");
         Games.awaitToast("登录失败");
         assertTrue(IntegrateApi.ACCOUNTS.isEmpty());
+    }
+
+    /** sdkPluginInitNotify: init is answered by the analytics side, which the server config starts. */
+    @Test
+    public void withoutServerConfigInitFailsAlsoWhenTheAnalyticsSideAnswersInit() throws Exception {
+        InputStream in = RuntimeEnvironment.getApplication().getAssets().open("sysaria_config.json");
+        JSONObject config = new JSONObject(new String(in.readAllBytes(), "UTF-8"))
+                .put("sdkPluginInitNotify", true);
+        SZBaseConfigHelper.getInstance().setSZSDKBaseInfo(RuntimeEnvironment.getApplication(), config);
+        SysaRiaApi.GAMES.clear();
+        Robolectric.buildActivity(MyActivity.class).setup();
+        Games.awaitToast("初始化失败");
     }
 
     @Test

@@ -69,6 +69,19 @@ public class UpdatePlayTimeRulesTest {
     }
 
     @Test
+    public void closingAnUpdateConfirmedWithoutNetworkAnswersInit() {
+        SysaRiaApi.release = new SysaRiaApi.Release("1", "新版本", false);
+        MyActivity demo = UpdatePlayTimeJobsTest.start();
+        UpdateConfirmDialog confirm = Games.await(demo, UpdateConfirmDialog.class);
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        Games.click(confirm, "btn_confirm");
+        assertEquals("网络未连接，请检查网络", ShadowToast.getTextOfLatestToast());
+        Games.click(confirm, "fl_close");
+        Games.awaitToast("初始化成功");
+    }
+
+    @Test
     public void closingTheUpdateOrTheDataDialogOrDenyingStorageAnswersInit() throws Exception {
         SysaRiaApi.release = new SysaRiaApi.Release("1", "新版本", false);
         MyActivity demo = UpdatePlayTimeJobsTest.start();
@@ -151,5 +164,16 @@ public class UpdatePlayTimeRulesTest {
         assertTrue(SZSDK.getInstance().hasLogin(demo));
         UpdatePlayTimeJobsTest.play(5);
         Await.until("您今日的游戏时间已用完", () -> ShadowToast.showedToast("您今日的游戏时间已用完"));
+    }
+
+    @Test
+    public void aNewDayInTheMinorsFirstHourLetsThemPlayOn() {
+        MyActivity demo = playingSinceYesterday("player1", 8);
+        SZSDK.getInstance().setTimerTotalTime(3600, 60);
+        UpdatePlayTimeJobsTest.play(5);
+        Await.until("the new day's reply", () -> ShadowLog.getLogs().stream()
+                .anyMatch(log -> log.msg.startsWith("sendDataToServer onFinished")));
+        assertFalse(ShadowToast.showedToast("当前时段不可以登录游戏"));
+        assertTrue(SZSDK.getInstance().hasLogin(demo));
     }
 }

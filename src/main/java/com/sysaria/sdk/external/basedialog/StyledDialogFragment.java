@@ -134,6 +134,7 @@ public abstract class StyledDialogFragment extends DialogFragment {
                 if (0 == animStyle) {
                     animStyle = ActivityHelper.getStyleId("DefaultAnimation");
                 }
+                window.setWindowAnimations(animStyle);
             }
             //全面屏幕
             if (fullScreen) {
@@ -167,7 +168,7 @@ public abstract class StyledDialogFragment extends DialogFragment {
         if (this.isAdded()) {
             manager.beginTransaction().remove(this).commit();
         }
-        transaction.add(this, String.valueOf(System.currentTimeMillis()));
+        transaction.add(this, this.isAdded() ? getTag() : String.valueOf(System.currentTimeMillis()));
         transaction.commitAllowingStateLoss();
         return this;
     }

@@ -70,6 +70,7 @@ class SdkLoginListener implements INetworkListener {
 
     @Override
     public void onError(String error) {
+        SZSDK.getInstance().dismissLoadingDialog();
         if (callback != null) {
             callback.onFinished(10001, error);
         }

@@ -45,7 +45,7 @@ class PlayTimeLimit$2 implements INetworkListener {
                     String[] areas = area.split("-");
                     int minH = Integer.valueOf(areas[0]);
                     int maxH = Integer.valueOf(areas[1]);
-                    if (h <= minH || h >= maxH) {
+                    if (h < minH || h >= maxH) {
                         PlayTimeLimit.getTimer(limit).stop();
                         SZSDK.getInstance().getLoginPlugin().notifyUserStatus(null, null, null, GameUserStatus.LOGIN_FORBIDDEN);
                     }

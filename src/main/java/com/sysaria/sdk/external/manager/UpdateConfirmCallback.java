@@ -25,12 +25,12 @@ class UpdateConfirmCallback implements UpdateConfirmDialog.Callback {
 
     @Override
     public void onConfirm() {
-        confirmed[0] = true;
         Activity activity = manager.activity;
         if (!NetUtils.isConnected(activity)) {
             RGToast.showToast(activity, activity.getString(ResourceUtils.getStringByName(activity, "msg_no_network")));
             return;
         }
+        confirmed[0] = true;
         if (!NetUtils.isWifi(activity)) {
             final boolean[] mobileConfirmed = new boolean[1];
             MobileDataDialog mobileDataDialog = MobileDataDialog.create();
