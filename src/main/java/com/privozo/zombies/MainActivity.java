@@ -229,7 +229,7 @@ public class MainActivity extends UnityPlayerActivity {
 	public void pay(String payInfo) {
 		// Parsing happens before posting, into an object of this call's own, so a later pay that
 		// comes before the Runnable runs does not change this payment.
-		final SelfPayInfo game_payInfo = this.game_payInfo = new SelfPayInfo();
+		final SelfPayInfo game_payInfo = new SelfPayInfo();
 		game_payInfo.init(payInfo);
 		this.runOnUiThread(new Runnable()
 		{
