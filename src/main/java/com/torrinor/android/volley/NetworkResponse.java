@@ -1,6 +1,5 @@
 /*
- * The bytes and headers of a server response, as the toolbox's parse methods read them. The
- * fields carry the short names the toolbox uses (response.b, response.c).
+ * The bytes and headers of a server response, as the toolbox's parse methods read them.
  */
 package com.torrinor.android.volley;
 
@@ -9,13 +8,13 @@ import java.util.Map;
 public class NetworkResponse
 {
   // Raw body
-  public final byte[] b;
+  public final byte[] data;
   // Response headers by name
-  public final Map<String, String> c;
+  public final Map<String, String> headers;
 
   public NetworkResponse(byte[] data, Map<String, String> headers)
   {
-    this.b = data;
-    this.c = headers;
+    this.data = data;
+    this.headers = headers;
   }
 }

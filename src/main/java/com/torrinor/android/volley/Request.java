@@ -1,6 +1,7 @@
 /*
  * Base of every request: its method (0 = GET), URL, error listener and retry policy. Subclasses
- * parse the response bytes in a(g) and hand the parsed result to their listener in a(T).
+ * parse the response bytes in a(NetworkResponse) and hand the parsed result to their listener in
+ * a(T).
  */
 package com.torrinor.android.volley;
 
@@ -33,7 +34,7 @@ public abstract class Request<T>
     return this.mUrl;
   }
 
-  protected abstract i<T> a(g response);
+  protected abstract i<T> a(NetworkResponse response);
 
   protected abstract void a(T response);
 }

@@ -1,6 +1,6 @@
 /*
  * Decodes a response's bytes into a Bitmap, optionally downsampling it to fit mMaxWidth and
- * mMaxHeight under the rules of mScaleType. a(g) takes the static sDecodeLock and calls
+ * mMaxHeight under the rules of mScaleType. a(NetworkResponse) takes the static sDecodeLock and calls
  * decodeBitmap. decodeBitmap measures the image, then picks a power-of-two sample size through
  * computeInSampleSize and a target size through computeTargetSize. If sampling still leaves the
  * image too large, it rescales to the exact target. An OutOfMemoryError during decoding is turned
@@ -51,9 +51,9 @@ public class ImageRequest extends Request<Bitmap>
     this.mScaleType = scaleType;
   }
 
-  private com.torrinor.android.volley.i<Bitmap> decodeBitmap(com.torrinor.android.volley.g response)
+  private com.torrinor.android.volley.i<Bitmap> decodeBitmap(NetworkResponse response)
   {
-    byte[] data = response.b;
+    byte[] data = response.data;
     BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
     Bitmap bitmap;
     // With no limits the bytes are decoded once, at full size, using mDecodeConfig.
@@ -157,7 +157,7 @@ public class ImageRequest extends Request<Bitmap>
     this.mListener.a(bitmap);
   }
 
-  protected com.torrinor.android.volley.i<Bitmap> a(com.torrinor.android.volley.g response)
+  protected com.torrinor.android.volley.i<Bitmap> a(NetworkResponse response)
   {
     // The lock is static, so all ImageRequest instances decode strictly one at a time, which keeps
     // at most one decode's bitmaps in memory at once.
@@ -172,7 +172,7 @@ public class ImageRequest extends Request<Bitmap>
       {
         // Logs the failed image's byte length along with c() before converting the error into a
         // ParseError result.
-        com.torrinor.android.volley.l.c("Caught OOM for %d byte image, url=%s", new Object[] { Integer.valueOf(response.b.length), c() });
+        com.torrinor.android.volley.l.c("Caught OOM for %d byte image, url=%s", new Object[] { Integer.valueOf(response.data.length), c() });
         com.torrinor.android.volley.i<Bitmap> result = com.torrinor.android.volley.i.a(new ParseError(error));
         return result;
       }

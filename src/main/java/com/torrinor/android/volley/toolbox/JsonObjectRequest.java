@@ -22,14 +22,14 @@ public class JsonObjectRequest extends JsonRequest<JSONObject>
   }
 
   @Override
-  protected com.torrinor.android.volley.i<JSONObject> a(com.torrinor.android.volley.g response)
+  protected com.torrinor.android.volley.i<JSONObject> a(NetworkResponse response)
   {
     try
     {
-      // Bytes are decoded with the charset name returned by d.a(response.c, "utf-8"). An unknown
+      // Bytes are decoded with the charset name returned by d.a(response.headers, "utf-8"). An unknown
       // name throws UnsupportedEncodingException, and malformed or non-object text throws
       // JSONException; each is caught below.
-      String jsonString = new String(response.b, d.a(response.c, "utf-8"));
+      String jsonString = new String(response.data, d.a(response.headers, "utf-8"));
       com.torrinor.android.volley.i<JSONObject> result = com.torrinor.android.volley.i.a(new JSONObject(jsonString), d.a(response));
       return result;
     }

@@ -2,10 +2,11 @@
  * Base for requests whose body is a JSON string: it stores the body and listener and reports the
  * content type as JSON in UTF-8. It encodes the body to UTF-8 bytes only when asked. l() and k()
  * simply delegate to p() and o(), and subclasses supply response parsing through the abstract
- * a(g).
+ * a(NetworkResponse).
  */
 package com.torrinor.android.volley.toolbox;
 
+import com.torrinor.android.volley.NetworkResponse;
 import com.torrinor.android.volley.Request;
 
 import java.io.UnsupportedEncodingException;
@@ -33,7 +34,7 @@ public abstract class JsonRequest<T> extends Request<T>
     this.mListener.a(response);
   }
 
-  protected abstract com.torrinor.android.volley.i<T> a(com.torrinor.android.volley.g response);
+  protected abstract com.torrinor.android.volley.i<T> a(NetworkResponse response);
 
   public byte[] l()
   {

@@ -5,17 +5,17 @@
 package com.torrinor.android.volley.toolbox;
 
 import com.torrinor.android.volley.a;
-import com.torrinor.android.volley.g;
+import com.torrinor.android.volley.NetworkResponse;
 
 import java.util.Map;
 
 public class d
 {
-  public static a a(g response)
+  public static a a(NetworkResponse response)
   {
     a entry = new a();
-    entry.data = response.b;
-    entry.responseHeaders = response.c;
+    entry.data = response.data;
+    entry.responseHeaders = response.headers;
     return entry;
   }
 
