@@ -9,7 +9,7 @@ public abstract class Request<T>
 {
   private final int mMethod;
   private final String mUrl;
-  private final i.a mErrorListener;
+  private final Response.ErrorListener mErrorListener;
   private c mRetryPolicy;
 
   public enum Priority
@@ -17,7 +17,7 @@ public abstract class Request<T>
     LOW
   }
 
-  public Request(int method, String url, i.a errorListener)
+  public Request(int method, String url, Response.ErrorListener errorListener)
   {
     this.mMethod = method;
     this.mUrl = url;
@@ -34,7 +34,7 @@ public abstract class Request<T>
     return this.mUrl;
   }
 
-  protected abstract i<T> a(NetworkResponse response);
+  protected abstract Response<T> a(NetworkResponse response);
 
   protected abstract void a(T response);
 }

@@ -22,7 +22,7 @@ public class ImageRequest extends Request<Bitmap>
   // Lets only one bitmap be decoded at a time
   private static final Object sDecodeLock;
   private final Bitmap.Config mDecodeConfig;
-  private final com.torrinor.android.volley.i.b<Bitmap> mListener;
+  private final Response.Listener<Bitmap> mListener;
   /**
    * Zero leaves this side unbounded; when both maxima are zero the image is decoded at its own
    * size.
@@ -40,7 +40,7 @@ public class ImageRequest extends Request<Bitmap>
     sDecodeLock = new Object();
   }
 
-  public ImageRequest(String url, com.torrinor.android.volley.i.b<Bitmap> listener, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, Bitmap.Config decodeConfig, com.torrinor.android.volley.i.a errorListener)
+  public ImageRequest(String url, Response.Listener<Bitmap> listener, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, Bitmap.Config decodeConfig, Response.ErrorListener errorListener)
   {
     super(0, url, errorListener);
     a(new com.torrinor.android.volley.c(1000, 2, 2F));
@@ -51,7 +51,7 @@ public class ImageRequest extends Request<Bitmap>
     this.mScaleType = scaleType;
   }
 
-  private com.torrinor.android.volley.i<Bitmap> decodeBitmap(NetworkResponse response)
+  private Response<Bitmap> decodeBitmap(NetworkResponse response)
   {
     byte[] data = response.data;
     BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
@@ -94,8 +94,8 @@ public class ImageRequest extends Request<Bitmap>
     }
     // BitmapFactory returns null for bytes it cannot decode, and that case becomes a ParseError.
     if (bitmap == null)
-      return com.torrinor.android.volley.i.a(new ParseError(response));
-    return com.torrinor.android.volley.i.a(bitmap, d.a(response));
+      return Response.error(new ParseError(response));
+    return Response.success(bitmap, d.a(response));
   }
 
   /**
@@ -154,10 +154,10 @@ public class ImageRequest extends Request<Bitmap>
 
   protected void a(Bitmap bitmap)
   {
-    this.mListener.a(bitmap);
+    this.mListener.onResponse(bitmap);
   }
 
-  protected com.torrinor.android.volley.i<Bitmap> a(NetworkResponse response)
+  protected Response<Bitmap> a(NetworkResponse response)
   {
     // The lock is static, so all ImageRequest instances decode strictly one at a time, which keeps
     // at most one decode's bitmaps in memory at once.
@@ -165,7 +165,7 @@ public class ImageRequest extends Request<Bitmap>
     {
       try
       {
-        com.torrinor.android.volley.i<Bitmap> result = decodeBitmap(response);
+        Response<Bitmap> result = decodeBitmap(response);
         return result;
       }
       catch (OutOfMemoryError error)
@@ -173,7 +173,7 @@ public class ImageRequest extends Request<Bitmap>
         // Logs the failed image's byte length along with c() before converting the error into a
         // ParseError result.
         com.torrinor.android.volley.l.c("Caught OOM for %d byte image, url=%s", new Object[] { Integer.valueOf(response.data.length), c() });
-        com.torrinor.android.volley.i<Bitmap> result = com.torrinor.android.volley.i.a(new ParseError(error));
+        Response<Bitmap> result = Response.error(new ParseError(error));
         return result;
       }
     }

@@ -16,13 +16,13 @@ import org.json.JSONObject;
 
 public class JsonObjectRequest extends JsonRequest<JSONObject>
 {
-  public JsonObjectRequest(int method, String url, JSONObject jsonRequest, com.torrinor.android.volley.i.b<JSONObject> listener, com.torrinor.android.volley.i.a errorListener)
+  public JsonObjectRequest(int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener)
   {
     super(method, url, jsonRequest == null ? null : jsonRequest.toString(), listener, errorListener);
   }
 
   @Override
-  protected com.torrinor.android.volley.i<JSONObject> a(NetworkResponse response)
+  protected Response<JSONObject> a(NetworkResponse response)
   {
     try
     {
@@ -30,16 +30,16 @@ public class JsonObjectRequest extends JsonRequest<JSONObject>
       // name throws UnsupportedEncodingException, and malformed or non-object text throws
       // JSONException; each is caught below.
       String jsonString = new String(response.data, d.a(response.headers, "utf-8"));
-      com.torrinor.android.volley.i<JSONObject> result = com.torrinor.android.volley.i.a(new JSONObject(jsonString), d.a(response));
+      Response<JSONObject> result = Response.success(new JSONObject(jsonString), d.a(response));
       return result;
     }
     catch (UnsupportedEncodingException encodingException)
     {
-      return com.torrinor.android.volley.i.a(new ParseError(encodingException));
+      return Response.error(new ParseError(encodingException));
     }
     catch (JSONException jsonException)
     {
-      return com.torrinor.android.volley.i.a(new ParseError(jsonException));
+      return Response.error(new ParseError(jsonException));
     }
   }
 

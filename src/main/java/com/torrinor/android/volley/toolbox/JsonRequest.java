@@ -8,13 +8,14 @@ package com.torrinor.android.volley.toolbox;
 
 import com.torrinor.android.volley.NetworkResponse;
 import com.torrinor.android.volley.Request;
+import com.torrinor.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 
 public abstract class JsonRequest<T> extends Request<T>
 {
   private static final String PROTOCOL_CONTENT_TYPE;
-  private final com.torrinor.android.volley.i.b<T> mListener;
+  private final Response.Listener<T> mListener;
   private final String mRequestBody;
 
   static
@@ -22,7 +23,7 @@ public abstract class JsonRequest<T> extends Request<T>
     PROTOCOL_CONTENT_TYPE = String.format("application/json; charset=%s", new Object[] { "utf-8" });
   }
 
-  public JsonRequest(int method, String url, String requestBody, com.torrinor.android.volley.i.b<T> listener, com.torrinor.android.volley.i.a errorListener)
+  public JsonRequest(int method, String url, String requestBody, Response.Listener<T> listener, Response.ErrorListener errorListener)
   {
     super(method, url, errorListener);
     this.mListener = listener;
@@ -31,10 +32,10 @@ public abstract class JsonRequest<T> extends Request<T>
 
   protected void a(T response)
   {
-    this.mListener.a(response);
+    this.mListener.onResponse(response);
   }
 
-  protected abstract com.torrinor.android.volley.i<T> a(NetworkResponse response);
+  protected abstract Response<T> a(NetworkResponse response);
 
   public byte[] l()
   {

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.ImageView;
 import com.torrinor.android.volley.NetworkResponse;
-import com.torrinor.android.volley.i;
+import com.torrinor.android.volley.Response;
 import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 import org.json.JSONException;
@@ -26,7 +26,7 @@ public class ToolboxParseTest {
     JsonObjectRequest request = new JsonObjectRequest(1, "https://api.sdk.example/x", new JSONObject().put("k", 1), null, null);
     NetworkResponse utf16 = new NetworkResponse("{\"name\":\"玩家\"}".getBytes("UTF-16"), Collections.singletonMap("Content-Type", "application/json; charset=UTF-16"));
     assertEquals("玩家", request.a(utf16).result.getString("name"));
-    i<JSONObject> bad = request.a(new NetworkResponse("<html>".getBytes("UTF-8"), Collections.emptyMap()));
+    Response<JSONObject> bad = request.a(new NetworkResponse("<html>".getBytes("UTF-8"), Collections.emptyMap()));
     assertNull(bad.result);
     assertTrue(bad.error.getCause() instanceof JSONException);
   }
@@ -43,7 +43,7 @@ public class ToolboxParseTest {
     assertEquals(100, bitmap.getWidth());
     assertEquals(66, bitmap.getHeight());
     assertEquals(Color.RED, bitmap.getPixel(50, 33));
-    i<Bitmap> bad = request.a(new NetworkResponse(new byte[] {1, 2, 3}, Collections.emptyMap()));
+    Response<Bitmap> bad = request.a(new NetworkResponse(new byte[] {1, 2, 3}, Collections.emptyMap()));
     assertNull(bad.result);
     assertNotNull(bad.error);
   }
