@@ -10,7 +10,7 @@ public abstract class Request<T>
   private final int mMethod;
   private final String mUrl;
   private final Response.ErrorListener mErrorListener;
-  private c mRetryPolicy;
+  private DefaultRetryPolicy mRetryPolicy;
 
   public enum Priority
   {
@@ -24,7 +24,7 @@ public abstract class Request<T>
     this.mErrorListener = errorListener;
   }
 
-  public void a(c retryPolicy)
+  public void a(DefaultRetryPolicy retryPolicy)
   {
     this.mRetryPolicy = retryPolicy;
   }

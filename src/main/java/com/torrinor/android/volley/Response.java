@@ -18,17 +18,17 @@ public class Response<T>
   }
 
   public final T result;
-  public final a cacheEntry;
+  public final Cache.Entry cacheEntry;
   public final ParseError error;
 
-  private Response(T result, a cacheEntry, ParseError error)
+  private Response(T result, Cache.Entry cacheEntry, ParseError error)
   {
     this.result = result;
     this.cacheEntry = cacheEntry;
     this.error = error;
   }
 
-  public static <T> Response<T> success(T result, a cacheEntry)
+  public static <T> Response<T> success(T result, Cache.Entry cacheEntry)
   {
     return new Response<T>(result, cacheEntry, null);
   }

@@ -12,10 +12,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
+import com.torrinor.android.volley.DefaultRetryPolicy;
 import com.torrinor.android.volley.NetworkResponse;
 import com.torrinor.android.volley.ParseError;
 import com.torrinor.android.volley.Request;
 import com.torrinor.android.volley.Response;
+import com.torrinor.android.volley.VolleyLog;
 
 public class ImageRequest extends Request<Bitmap>
 {
@@ -43,7 +45,7 @@ public class ImageRequest extends Request<Bitmap>
   public ImageRequest(String url, Response.Listener<Bitmap> listener, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, Bitmap.Config decodeConfig, Response.ErrorListener errorListener)
   {
     super(0, url, errorListener);
-    a(new com.torrinor.android.volley.c(1000, 2, 2F));
+    a(new DefaultRetryPolicy(1000, 2, 2F));
     this.mListener = listener;
     this.mDecodeConfig = decodeConfig;
     this.mMaxWidth = maxWidth;
@@ -95,7 +97,7 @@ public class ImageRequest extends Request<Bitmap>
     // BitmapFactory returns null for bytes it cannot decode, and that case becomes a ParseError.
     if (bitmap == null)
       return Response.error(new ParseError(response));
-    return Response.success(bitmap, d.a(response));
+    return Response.success(bitmap, HttpHeaderParser.parseCacheHeaders(response));
   }
 
   /**
@@ -172,7 +174,7 @@ public class ImageRequest extends Request<Bitmap>
       {
         // Logs the failed image's byte length along with c() before converting the error into a
         // ParseError result.
-        com.torrinor.android.volley.l.c("Caught OOM for %d byte image, url=%s", new Object[] { Integer.valueOf(response.data.length), c() });
+        VolleyLog.e("Caught OOM for %d byte image, url=%s", new Object[] { Integer.valueOf(response.data.length), c() });
         Response<Bitmap> result = Response.error(new ParseError(error));
         return result;
       }

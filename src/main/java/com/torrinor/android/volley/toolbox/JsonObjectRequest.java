@@ -26,11 +26,12 @@ public class JsonObjectRequest extends JsonRequest<JSONObject>
   {
     try
     {
-      // Bytes are decoded with the charset name returned by d.a(response.headers, "utf-8"). An unknown
+      // Bytes are decoded with the charset name returned by
+      // HttpHeaderParser.parseCharset(response.headers, "utf-8"). An unknown
       // name throws UnsupportedEncodingException, and malformed or non-object text throws
       // JSONException; each is caught below.
-      String jsonString = new String(response.data, d.a(response.headers, "utf-8"));
-      Response<JSONObject> result = Response.success(new JSONObject(jsonString), d.a(response));
+      String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
+      Response<JSONObject> result = Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
       return result;
     }
     catch (UnsupportedEncodingException encodingException)

@@ -9,6 +9,7 @@ package com.torrinor.android.volley.toolbox;
 import com.torrinor.android.volley.NetworkResponse;
 import com.torrinor.android.volley.Request;
 import com.torrinor.android.volley.Response;
+import com.torrinor.android.volley.VolleyLog;
 
 import java.io.UnsupportedEncodingException;
 
@@ -68,7 +69,7 @@ public abstract class JsonRequest<T> extends Request<T>
     }
     catch (UnsupportedEncodingException encodingException)
     {
-      com.torrinor.android.volley.l.d("Unsupported Encoding while trying to get the bytes of %s using %s", new Object[] { this.mRequestBody, "utf-8" });
+      VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", new Object[] { this.mRequestBody, "utf-8" });
     }
     return body;
   }

@@ -1,25 +1,25 @@
 /*
- * Reads response headers: a(headers, default) gives the charset named in Content-Type (or the
- * default), a(response) gives the response's cache entry.
+ * Reads response headers: parseCharset(headers, default) gives the charset named in Content-Type
+ * (or the default), parseCacheHeaders(response) gives the response's cache entry.
  */
 package com.torrinor.android.volley.toolbox;
 
-import com.torrinor.android.volley.a;
+import com.torrinor.android.volley.Cache;
 import com.torrinor.android.volley.NetworkResponse;
 
 import java.util.Map;
 
-public class d
+public class HttpHeaderParser
 {
-  public static a a(NetworkResponse response)
+  public static Cache.Entry parseCacheHeaders(NetworkResponse response)
   {
-    a entry = new a();
+    Cache.Entry entry = new Cache.Entry();
     entry.data = response.data;
     entry.responseHeaders = response.headers;
     return entry;
   }
 
-  public static String a(Map<String, String> headers, String defaultCharset)
+  public static String parseCharset(Map<String, String> headers, String defaultCharset)
   {
     String contentType = headers.get("Content-Type");
     if (contentType != null)

@@ -4,13 +4,13 @@
  */
 package com.torrinor.android.volley;
 
-public class c
+public class DefaultRetryPolicy
 {
   private final int mInitialTimeoutMs;
   private final int mMaxNumRetries;
   private final float mBackoffMultiplier;
 
-  public c(int initialTimeoutMs, int maxNumRetries, float backoffMultiplier)
+  public DefaultRetryPolicy(int initialTimeoutMs, int maxNumRetries, float backoffMultiplier)
   {
     this.mInitialTimeoutMs = initialTimeoutMs;
     this.mMaxNumRetries = maxNumRetries;
