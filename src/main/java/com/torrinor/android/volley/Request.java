@@ -24,12 +24,12 @@ public abstract class Request<T>
     this.mErrorListener = errorListener;
   }
 
-  public void a(DefaultRetryPolicy retryPolicy)
+  public void setRetryPolicy(DefaultRetryPolicy retryPolicy)
   {
     this.mRetryPolicy = retryPolicy;
   }
 
-  public String c()
+  public String getUrl()
   {
     return this.mUrl;
   }

@@ -45,7 +45,7 @@ public class ImageRequest extends Request<Bitmap>
   public ImageRequest(String url, Response.Listener<Bitmap> listener, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, Bitmap.Config decodeConfig, Response.ErrorListener errorListener)
   {
     super(0, url, errorListener);
-    a(new DefaultRetryPolicy(1000, 2, 2F));
+    setRetryPolicy(new DefaultRetryPolicy(1000, 2, 2F));
     this.mListener = listener;
     this.mDecodeConfig = decodeConfig;
     this.mMaxWidth = maxWidth;
@@ -172,16 +172,16 @@ public class ImageRequest extends Request<Bitmap>
       }
       catch (OutOfMemoryError error)
       {
-        // Logs the failed image's byte length along with c() before converting the error into a
+        // Logs the failed image's byte length along with getUrl() before converting the error into a
         // ParseError result.
-        VolleyLog.e("Caught OOM for %d byte image, url=%s", new Object[] { Integer.valueOf(response.data.length), c() });
+        VolleyLog.e("Caught OOM for %d byte image, url=%s", new Object[] { Integer.valueOf(response.data.length), getUrl() });
         Response<Bitmap> result = Response.error(new ParseError(error));
         return result;
       }
     }
   }
 
-  public Request.Priority r()
+  public Request.Priority getPriority()
   {
     return Request.Priority.LOW;
   }

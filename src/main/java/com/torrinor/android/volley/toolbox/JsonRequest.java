@@ -1,8 +1,8 @@
 /*
  * Base for requests whose body is a JSON string: it stores the body and listener and reports the
- * content type as JSON in UTF-8. It encodes the body to UTF-8 bytes only when asked. l() and k()
- * simply delegate to p() and o(), and subclasses supply response parsing through the abstract
- * a(NetworkResponse).
+ * content type as JSON in UTF-8. It encodes the body to UTF-8 bytes only when asked. getPostBody()
+ * and getPostBodyContentType() simply delegate to getBody() and getBodyContentType(), and
+ * subclasses supply response parsing through the abstract a(NetworkResponse).
  */
 package com.torrinor.android.volley.toolbox;
 
@@ -38,17 +38,17 @@ public abstract class JsonRequest<T> extends Request<T>
 
   protected abstract Response<T> a(NetworkResponse response);
 
-  public byte[] l()
+  public byte[] getPostBody()
   {
-    return p();
+    return getBody();
   }
 
-  public String k()
+  public String getPostBodyContentType()
   {
-    return o();
+    return getBodyContentType();
   }
 
-  public String o()
+  public String getBodyContentType()
   {
     return PROTOCOL_CONTENT_TYPE;
   }
@@ -57,7 +57,7 @@ public abstract class JsonRequest<T> extends Request<T>
    * Returns null when there is no body; if UTF-8 encoding fails, the error is logged and null is
    * returned as well.
    */
-  public byte[] p()
+  public byte[] getBody()
   {
     byte[] body = null;
     try
