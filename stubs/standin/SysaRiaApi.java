@@ -161,8 +161,8 @@ public final class SysaRiaApi {
         resetAccountServices();
     }
 
-    // ==== account services (issue 6): third-party sign-in and login, SMS codes, phone binding, ====
-    // ==== password change and reset, real-name authentication                                 ====
+    // ==== account services: third-party sign-in and login, SMS codes, phone binding, ====
+    // ==== password change and reset, real-name authentication                       ====
     /** phone -> the last code sent to it and not yet used (the stand-in's SMS outbox) */
     public static final Map<String, String> SMS = new ConcurrentHashMap<>();
     /** access token -> third-party uid: what the third party's sign-in (/third/sign_in) issued */
@@ -335,7 +335,7 @@ public final class SysaRiaApi {
         return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
-    // ---- pay (issue 5): orders, test orders, pay pages, pending-order status uploads ----
+    // ---- pay: orders, test orders, pay pages, pending-order status uploads ----
 
     /** An order: the create request's form fields; unpaid until a test writes status "paid". */
     public static final class Order {
@@ -436,7 +436,7 @@ public final class SysaRiaApi {
         }
     }
 
-    // ---- update and play time (issue 7) ----
+    // ---- update and play time ----
 
     /** A version the server offers: update_type "1" is asked for in a dialog, "0" is fetched silently. */
     public static final class Release {
