@@ -167,16 +167,14 @@ public class ImageRequest extends Request<Bitmap>
     {
       try
       {
-        Response<Bitmap> result = decodeBitmap(response);
-        return result;
+        return decodeBitmap(response);
       }
       catch (OutOfMemoryError error)
       {
         // Logs the failed image's byte length along with getUrl() before converting the error into a
         // ParseError result.
-        VolleyLog.e("Caught OOM for %d byte image, url=%s", new Object[] { Integer.valueOf(response.data.length), getUrl() });
-        Response<Bitmap> result = Response.error(new ParseError(error));
-        return result;
+        VolleyLog.e("Caught OOM for %d byte image, url=%s", response.data.length, getUrl());
+        return Response.error(new ParseError(error));
       }
     }
   }

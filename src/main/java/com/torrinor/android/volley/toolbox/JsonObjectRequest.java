@@ -31,8 +31,7 @@ public class JsonObjectRequest extends JsonRequest<JSONObject>
       // name throws UnsupportedEncodingException, and malformed or non-object text throws
       // JSONException; each is caught below.
       String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
-      Response<JSONObject> result = Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
-      return result;
+      return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
     }
     catch (UnsupportedEncodingException encodingException)
     {

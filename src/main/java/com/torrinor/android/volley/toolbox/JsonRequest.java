@@ -21,7 +21,7 @@ public abstract class JsonRequest<T> extends Request<T>
 
   static
   {
-    PROTOCOL_CONTENT_TYPE = String.format("application/json; charset=%s", new Object[] { "utf-8" });
+    PROTOCOL_CONTENT_TYPE = String.format("application/json; charset=%s", "utf-8");
   }
 
   public JsonRequest(int method, String url, String requestBody, Response.Listener<T> listener, Response.ErrorListener errorListener)
@@ -69,7 +69,7 @@ public abstract class JsonRequest<T> extends Request<T>
     }
     catch (UnsupportedEncodingException encodingException)
     {
-      VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", new Object[] { this.mRequestBody, "utf-8" });
+      VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", this.mRequestBody, "utf-8");
     }
     return body;
   }
