@@ -1,5 +1,5 @@
 /*
- * Job 3, and the README's start command for the Unity bridge: MainActivity starts with the
+ * The README's start command for the Unity bridge: MainActivity starts with the
  * stand-in running, prints what it shows, writes target/screens/unity.png, and forwards its
  * lifecycle to the SDK, whose start-up reaches the stats server.
  */

@@ -1,5 +1,5 @@
 /*
- * Job 6: the demo's community button opens the community of the integration config; with no
+ * The demo's community button opens the community of the integration config; with no
  * community configured the button is gone.
  */
 package mobi.zendanix.integrate.game;

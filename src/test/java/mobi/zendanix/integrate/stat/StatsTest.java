@@ -1,5 +1,5 @@
 /*
- * Job 4: the demo's statistics against the stand-in stats server.
+ * The demo's statistics against the stand-in stats server.
  */
 package mobi.zendanix.integrate.stat;
 
