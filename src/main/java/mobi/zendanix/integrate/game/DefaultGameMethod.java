@@ -26,7 +26,7 @@ import mobi.zendanix.integrate.stat.NetMethod;
 import mobi.zendanix.integrate.stat.StatConstants;
 import mobi.zendanix.integrate.task.RequestTask;
 import mobi.zendanix.integrate.task.ResultCallback;
-import mobi.zendanix.integrate.util.Logger2;
+import mobi.zendanix.integrate.util.DebugLogger;
 import mobi.zendanix.integrate.util.StringUtils;
 import mobi.zendanix.sdk.util.MetaDataUtil;
 
@@ -171,7 +171,7 @@ public abstract class DefaultGameMethod {
 
     protected void log(String msg) {
         if (debug) {
-            Logger2.print(msg);
+            DebugLogger.print(msg);
         }
     }
 

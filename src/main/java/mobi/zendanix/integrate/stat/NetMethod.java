@@ -30,7 +30,7 @@ import mobi.zendanix.sdk.device.DeviceInfo;
 import mobi.zendanix.integrate.util.DeviceInfoProvider;
 import mobi.zendanix.integrate.util.PrefsProvider;
 import mobi.zendanix.integrate.util.StringUtils;
-import mobi.zendanix.integrate.util.Logger2;
+import mobi.zendanix.integrate.util.DebugLogger;
 import mobi.zendanix.integrate.task.RequestTask;
 import mobi.zendanix.integrate.task.ResultCallback;
 
@@ -38,7 +38,7 @@ public class NetMethod {
     public static final String TAG = "NetMethod:";
 
     /**
-     * Gates only logDebug; log always goes to Logger2.
+     * Gates only logDebug; log always goes to DebugLogger.
      */
     public static boolean debugEnabled = true; 
     
@@ -151,7 +151,7 @@ public class NetMethod {
     }
 
     public static void log(String content){
-        Logger2.print(content);
+        DebugLogger.print(content);
     }
 
     public static void logDebug(String debugContent) {

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import mobi.zendanix.integrate.ui.dialog.LoadingDialog;
-import mobi.zendanix.integrate.util.Logger2;
+import mobi.zendanix.integrate.util.DebugLogger;
 import mobi.zendanix.integrate.util.StringUtils;
 
 /**
@@ -109,7 +109,7 @@ public class RequestTask<T> extends AsyncTask<String, Integer, T> {
 			if(params.length == 2) {
 				post = params[1];
 			}
-			Logger2.print("url = " +url +"\npost = " + post);
+			DebugLogger.print("url = " +url +"\npost = " + post);
 			
 			String content = "";
 			// A type other than TYPE_GET or TYPE_POST leaves content empty, so the result is null.
@@ -119,7 +119,7 @@ public class RequestTask<T> extends AsyncTask<String, Integer, T> {
 				content = HttpClient.post(url, post);
 			}
 			
-			Logger2.print("content:" + content);
+			DebugLogger.print("content:" + content);
 			
 			// An empty reply returns null without setting an error, so onFailure gets the fields'
 			// current values, initially 0 and null.
@@ -155,14 +155,14 @@ public class RequestTask<T> extends AsyncTask<String, Integer, T> {
 			callback.onSuccess(content);
 		}else {
 			callback.onFailure(errorCode, errorMessage);
-			Logger2.print("errorCode:" + errorCode + "," +"errorMessage:" + errorMessage);
+			DebugLogger.print("errorCode:" + errorCode + "," +"errorMessage:" + errorMessage);
 		}
 	}
 
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
-		Logger2.print("onCancelled");
+		DebugLogger.print("onCancelled");
 		if(loadingDialog != null){
 			loadingDialog.close();
 		}

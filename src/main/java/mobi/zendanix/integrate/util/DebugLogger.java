@@ -2,7 +2,7 @@ package mobi.zendanix.integrate.util;
 
 import android.util.Log;
 
-public class Logger2 {
+public class DebugLogger {
     private static final String TAG = "zendanix";
 
     public static void print(String content) {
