@@ -67,9 +67,9 @@ public class MainActivity extends UnityPlayerActivity {
 			
 			// Keys and values are built as index-aligned arrays, each key at the same position as
 			// its value.
-			String[] abc={"login_account","session_id"};
-			String[] bcd={loginAccount,userInfo.getSessionId()};
-			sdkLoginSuccess(60, abc, bcd);
+			String[] keys={"login_account","session_id"};
+			String[] values={loginAccount,userInfo.getSessionId()};
+			sdkLoginSuccess(60, keys, values);
 		}
 
 		@Override
@@ -226,24 +226,24 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 	
 	// 用户支付
-	public void pay(String payInfo) {
+	public void pay(String payData) {
 		// Parsing happens before posting, into an object of this call's own, so a later pay that
 		// comes before the Runnable runs does not change this payment.
 		final SelfPayInfo game_payInfo = new SelfPayInfo();
-		game_payInfo.init(payInfo);
+		game_payInfo.init(payData);
 		this.runOnUiThread(new Runnable()
 		{
 			public void run()
 			{
-				PayInfo PayInfo = new PayInfo(); // 支付信息类
+				PayInfo payInfo = new PayInfo(); // 支付信息类
 	            
 				// serverId must be an integer string; otherwise Integer.parseInt throws
 				// NumberFormatException inside the Runnable on the UI thread.
-				PayInfo.setGameServerId(Integer.parseInt(game_payInfo.serverId)); // 透传参数
-				Log.d("Unity", "setGameServerId: " + PayInfo.getGameServerId());
+				payInfo.setGameServerId(Integer.parseInt(game_payInfo.serverId)); // 透传参数
+				Log.d("Unity", "setGameServerId: " + payInfo.getGameServerId());
 
-				PayInfo.setCpOrderId(game_payInfo.order_id); // 透传参数
-				Log.d("Unity", "setCpOrderId: " + PayInfo.getCpOrderId());
+				payInfo.setCpOrderId(game_payInfo.order_id); // 透传参数
+				Log.d("Unity", "setCpOrderId: " + payInfo.getCpOrderId());
 				
 				// The amount is parsed as an integer, so the single decimal value "0.01" is first
 				// replaced by "1"; any other non-integer amount makes parseInt throw. The
@@ -253,12 +253,12 @@ public class MainActivity extends UnityPlayerActivity {
 					game_payInfo.amt = "1";
 				}
 				
-				PayInfo.setTotalFee(Integer.parseInt(game_payInfo.amt)); // 总金额
+				payInfo.setTotalFee(Integer.parseInt(game_payInfo.amt)); // 总金额
 				
-				PayInfo.setRatio(10); // 兑换比例
-				PayInfo.setIsChange(false); // 是否提示兑换信息
+				payInfo.setRatio(10); // 兑换比例
+				payInfo.setIsChange(false); // 是否提示兑换信息
 		        
-				PayInfo.setCoinName(game_payInfo.productName); // 货币名称
+				payInfo.setCoinName(game_payInfo.productName); // 货币名称
 				
 		        
 				RoleInfo roleInfo = new RoleInfo(); // 角色信息类
@@ -270,11 +270,11 @@ public class MainActivity extends UnityPlayerActivity {
 			    roleInfo.setSociaty(game_roleInfo.guildName); // 工会名称
 				roleInfo.setTotalCoin(0); // 游戏币总量
                 
-				PayInfo.setRoleInfo(roleInfo); // 设置角色相关信息
+				payInfo.setRoleInfo(roleInfo); // 设置角色相关信息
 		                
 		        
-		        Log.d("Unity", "pay: " + PayInfo.toString());
-				GameMethod.getInstance().pay(MainActivity.this, PayInfo);
+		        Log.d("Unity", "pay: " + payInfo.toString());
+				GameMethod.getInstance().pay(MainActivity.this, payInfo);
 			}
 		});
 	}

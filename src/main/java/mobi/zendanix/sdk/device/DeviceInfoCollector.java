@@ -209,10 +209,10 @@ public class DeviceInfoCollector {
         }
 
         /* 设备唯一ID */
-        String gameId = mac + imei + imsi ;
+        String rawDeviceId = mac + imei + imsi ;
         // Plain concatenation with no separators; for example mac "" + imei "123" + imsi "" hashes
         // the same as imei "" + imsi "123". A null mac adds the text "null".
-        String deviceId = Hash.MD5(gameId);
+        String deviceId = Hash.MD5(rawDeviceId);
         // A null hash result is stored as an empty string rather than null.
         deviceInfo.setDeviceId(deviceId == null ? "" : deviceId.toLowerCase());
 
@@ -235,16 +235,16 @@ public class DeviceInfoCollector {
             NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (wifi != null) {
                 // 判断当前网络是否已经连接
-                NetworkInfo.State mobile = wifi.getState();
-                if (NetworkInfo.State.CONNECTED == mobile) {
+                NetworkInfo.State state = wifi.getState();
+                if (NetworkInfo.State.CONNECTED == state) {
                     return true;
                 }
             }
             NetworkInfo gprs = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (gprs != null) {
                 // 判断当前网络是否已经连接
-                NetworkInfo.State mobile = gprs.getState();
-                if (NetworkInfo.State.CONNECTED == mobile) {
+                NetworkInfo.State state = gprs.getState();
+                if (NetworkInfo.State.CONNECTED == state) {
                     return true;
                 }
             }

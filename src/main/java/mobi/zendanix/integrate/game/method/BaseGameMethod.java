@@ -334,31 +334,31 @@ public class BaseGameMethod extends DefaultGameMethod {
         // Only these three role types produce SDK traffic; any other type ends here after the base
         // call.
         if ((roleInfo.getRoleType()).equals(Constants.ROLE_TYPE_CREATE_ROLE)) {
-            SZRoleInfo sZRoleInfo = new SZRoleInfo();
-            sZRoleInfo.setRoleId(roleInfo.getRoleId());
-            sZRoleInfo.setRoleName(roleInfo.getRoleName());
+            SZRoleInfo szRoleInfo = new SZRoleInfo();
+            szRoleInfo.setRoleId(roleInfo.getRoleId());
+            szRoleInfo.setRoleName(roleInfo.getRoleName());
             try {
                 // For example, area id "12" gives server id 12, while "s1" or null makes parseInt
                 // throw, and the fixed id 1 is sent instead.
                 int serverId = Integer.parseInt(roleInfo.getAreaId());
-                sZRoleInfo.setRoleServerId(serverId);
+                szRoleInfo.setRoleServerId(serverId);
             } catch (Exception e) {
                 e.printStackTrace();
                 // 传递非数字会抛异常，此时使用固定值
-                sZRoleInfo.setRoleServerId(1);
+                szRoleInfo.setRoleServerId(1);
             }
 
             // The role id doubles as the game account id, and the coin total is sent as text.
-            sZRoleInfo.setGameAccountId(roleInfo.getRoleId());
-            sZRoleInfo.setServerName(roleInfo.getArea());
-            sZRoleInfo.setRoleLevel(roleInfo.getLevel());
-            sZRoleInfo.setPartyName(roleInfo.getSociaty());
-            sZRoleInfo.setVipLevel(roleInfo.getVip());
-            sZRoleInfo.setCoin(String.valueOf(roleInfo.getTotalCoin()));
-            sZRoleInfo.setRemark("");
+            szRoleInfo.setGameAccountId(roleInfo.getRoleId());
+            szRoleInfo.setServerName(roleInfo.getArea());
+            szRoleInfo.setRoleLevel(roleInfo.getLevel());
+            szRoleInfo.setPartyName(roleInfo.getSociaty());
+            szRoleInfo.setVipLevel(roleInfo.getVip());
+            szRoleInfo.setCoin(String.valueOf(roleInfo.getTotalCoin()));
+            szRoleInfo.setRemark("");
             // Only the create-role branch passes true to updateRoleInfo; the enter and level-up
             // branches go through trackEvent instead.
-            SysaRiaSDK.getInstance().updateRoleInfo(true, sZRoleInfo);
+            SysaRiaSDK.getInstance().updateRoleInfo(true, szRoleInfo);
         } else if ((roleInfo.getRoleType())
                 .equals(Constants.ROLE_TYPE_ENTER_SERVER)) {
             // put when login

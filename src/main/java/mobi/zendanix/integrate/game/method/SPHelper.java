@@ -19,13 +19,13 @@ public class SPHelper {
     }
 
     public static boolean check(Context context, String key) {
-        boolean isExit = false;
+        boolean isSaved = false;
         try {
-            isExit = PrefsProvider.getPrefs(context)
+            isSaved = PrefsProvider.getPrefs(context)
                     .getBoolean(key, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isExit;
+        return isSaved;
     }
 }
