@@ -125,8 +125,7 @@ public class RequestTask<T> extends AsyncTask<String, Integer, T> {
 			// current values, initially 0 and null.
 			if (!StringUtils.isEmpty(content)){
 				if(parser != null){
-					T ret = parser.parse(content);
-					return ret;
+					return parser.parse(content);
 				}else {
 					return (T)content;
 				}
