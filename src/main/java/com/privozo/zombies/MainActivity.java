@@ -14,6 +14,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 
+import mobi.zendanix.integrate.game.Constants;
 import mobi.zendanix.integrate.game.GameSDKExitListener;
 import mobi.zendanix.integrate.game.GameSDKInitListener;
 import mobi.zendanix.integrate.game.GameSDKLoginListener;
@@ -300,7 +301,7 @@ public class MainActivity extends UnityPlayerActivity {
     			roleInfo.setLevel(game_roleInfo.level); // 角色等级
                 
     			roleInfo.setTotalCoin(0); // 游戏币总量
-				roleInfo.setRoleType("levelUp"); // 角色行为
+				roleInfo.setRoleType(Constants.ROLE_TYPE_LEVEL_UP); // 角色行为
 
 				// create_time must fit in an int because it goes through Integer.parseInt before
 				// widening to long; a larger or non-numeric value throws NumberFormatException.
@@ -334,7 +335,7 @@ public class MainActivity extends UnityPlayerActivity {
     			roleInfo.setLevel(game_roleInfo.level); // 角色等级
                 
     			roleInfo.setTotalCoin(0); // 游戏币总量
-				roleInfo.setRoleType("createRole"); // 角色行为
+				roleInfo.setRoleType(Constants.ROLE_TYPE_CREATE_ROLE); // 角色行为
 
 				// Same int-range rule as in reportRoleData.
 				long createTime = Integer.parseInt(game_roleInfo.create_time);
@@ -367,7 +368,7 @@ public class MainActivity extends UnityPlayerActivity {
     			roleInfo.setLevel(game_roleInfo.level); // 角色等级
                 
     			roleInfo.setTotalCoin(0); // 游戏币总量
-				roleInfo.setRoleType("enterServer"); // 角色行为
+				roleInfo.setRoleType(Constants.ROLE_TYPE_ENTER_SERVER); // 角色行为
 
 				// Same int-range rule as in reportRoleData.
 				long createTime = Integer.parseInt(game_roleInfo.create_time);
