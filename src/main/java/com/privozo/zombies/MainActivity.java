@@ -14,6 +14,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 
+import mobi.zendanix.integrate.game.Constants;
 import mobi.zendanix.integrate.game.GameSDKExitListener;
 import mobi.zendanix.integrate.game.GameSDKInitListener;
 import mobi.zendanix.integrate.game.GameSDKLoginListener;
@@ -67,9 +68,9 @@ public class MainActivity extends UnityPlayerActivity {
 			
 			// Keys and values are built as index-aligned arrays, each key at the same position as
 			// its value.
-			String[] abc={"login_account","session_id"};
-			String[] bcd={loginAccount,userInfo.getSessionId()};
-			sdkLoginSuccess(60, abc, bcd);
+			String[] keys={"login_account","session_id"};
+			String[] values={loginAccount,userInfo.getSessionId()};
+			sdkLoginSuccess(60, keys, values);
 		}
 
 		@Override
@@ -226,24 +227,24 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 	
 	// 用户支付
-	public void pay(String payInfo) {
+	public void pay(String payData) {
 		// Parsing happens before posting, into an object of this call's own, so a later pay that
 		// comes before the Runnable runs does not change this payment.
 		final SelfPayInfo game_payInfo = new SelfPayInfo();
-		game_payInfo.init(payInfo);
+		game_payInfo.init(payData);
 		this.runOnUiThread(new Runnable()
 		{
 			public void run()
 			{
-				PayInfo PayInfo = new PayInfo(); // 支付信息类
+				PayInfo payInfo = new PayInfo(); // 支付信息类
 	            
 				// serverId must be an integer string; otherwise Integer.parseInt throws
 				// NumberFormatException inside the Runnable on the UI thread.
-				PayInfo.setGameServerId(Integer.parseInt(game_payInfo.serverId)); // 透传参数
-				Log.d("Unity", "setGameServerId: " + PayInfo.getGameServerId());
+				payInfo.setGameServerId(Integer.parseInt(game_payInfo.serverId)); // 透传参数
+				Log.d("Unity", "setGameServerId: " + payInfo.getGameServerId());
 
-				PayInfo.setCpOrderId(game_payInfo.order_id); // 透传参数
-				Log.d("Unity", "setCpOrderId: " + PayInfo.getCpOrderId());
+				payInfo.setCpOrderId(game_payInfo.order_id); // 透传参数
+				Log.d("Unity", "setCpOrderId: " + payInfo.getCpOrderId());
 				
 				// The amount is parsed as an integer, so the single decimal value "0.01" is first
 				// replaced by "1"; any other non-integer amount makes parseInt throw. The
@@ -253,12 +254,12 @@ public class MainActivity extends UnityPlayerActivity {
 					game_payInfo.amt = "1";
 				}
 				
-				PayInfo.setTotalFee(Integer.parseInt(game_payInfo.amt)); // 总金额
+				payInfo.setTotalFee(Integer.parseInt(game_payInfo.amt)); // 总金额
 				
-				PayInfo.setRatio(10); // 兑换比例
-				PayInfo.setIsChange(false); // 是否提示兑换信息
+				payInfo.setRatio(10); // 兑换比例
+				payInfo.setIsChange(false); // 是否提示兑换信息
 		        
-				PayInfo.setCoinName(game_payInfo.productName); // 货币名称
+				payInfo.setCoinName(game_payInfo.productName); // 货币名称
 				
 		        
 				RoleInfo roleInfo = new RoleInfo(); // 角色信息类
@@ -270,11 +271,11 @@ public class MainActivity extends UnityPlayerActivity {
 			    roleInfo.setSociaty(game_roleInfo.guildName); // 工会名称
 				roleInfo.setTotalCoin(0); // 游戏币总量
                 
-				PayInfo.setRoleInfo(roleInfo); // 设置角色相关信息
+				payInfo.setRoleInfo(roleInfo); // 设置角色相关信息
 		                
 		        
-		        Log.d("Unity", "pay: " + PayInfo.toString());
-				GameMethod.getInstance().pay(MainActivity.this, PayInfo);
+		        Log.d("Unity", "pay: " + payInfo.toString());
+				GameMethod.getInstance().pay(MainActivity.this, payInfo);
 			}
 		});
 	}
@@ -300,7 +301,7 @@ public class MainActivity extends UnityPlayerActivity {
     			roleInfo.setLevel(game_roleInfo.level); // 角色等级
                 
     			roleInfo.setTotalCoin(0); // 游戏币总量
-				roleInfo.setRoleType("levelUp"); // 角色行为
+				roleInfo.setRoleType(Constants.ROLE_TYPE_LEVEL_UP); // 角色行为
 
 				// create_time must fit in an int because it goes through Integer.parseInt before
 				// widening to long; a larger or non-numeric value throws NumberFormatException.
@@ -334,7 +335,7 @@ public class MainActivity extends UnityPlayerActivity {
     			roleInfo.setLevel(game_roleInfo.level); // 角色等级
                 
     			roleInfo.setTotalCoin(0); // 游戏币总量
-				roleInfo.setRoleType("createRole"); // 角色行为
+				roleInfo.setRoleType(Constants.ROLE_TYPE_CREATE_ROLE); // 角色行为
 
 				// Same int-range rule as in reportRoleData.
 				long createTime = Integer.parseInt(game_roleInfo.create_time);
@@ -367,7 +368,7 @@ public class MainActivity extends UnityPlayerActivity {
     			roleInfo.setLevel(game_roleInfo.level); // 角色等级
                 
     			roleInfo.setTotalCoin(0); // 游戏币总量
-				roleInfo.setRoleType("enterServer"); // 角色行为
+				roleInfo.setRoleType(Constants.ROLE_TYPE_ENTER_SERVER); // 角色行为
 
 				// Same int-range rule as in reportRoleData.
 				long createTime = Integer.parseInt(game_roleInfo.create_time);
