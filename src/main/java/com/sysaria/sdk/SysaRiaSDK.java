@@ -142,7 +142,7 @@ public class SysaRiaSDK {
                 if (code == SUCCESS) {
                     callback.onPaySuccess(orderInfo.getItemOrderId());
                 } else if (code == FAILURE && orderInfo.getItemOrderId().equals(msg)) {
-                    // the pay dialog's cancel (PayManager$1) reports the item order id
+                    // the pay dialog's cancel (PayManager.PayChoiceListener) reports the item order id
                     callback.onPayCancel(msg);
                 } else {
                     callback.onPayFailed(orderInfo.getItemOrderId(), msg);

@@ -8,6 +8,7 @@ import com.sysaria.sdk.base.IPayPlugin;
 import com.sysaria.sdk.base.SGameLog;
 import com.sysaria.sdk.base.callback.IPluginCallback;
 import com.sysaria.sdk.base.model.SZOrderInfo;
+import com.sysaria.sdk.base.model.SZOrderResultInfo;
 import com.sysaria.sdk.base.model.SZUserInfo;
 import com.sysaria.sdk.config.SZSDKConfig;
 import com.sysaria.sdk.external.SZSDK;
@@ -54,11 +55,11 @@ public class PayManager {
         IPayPlugin plugin = loadPayPlugin();
         if (plugin != null) {
             SZSDK.getInstance().showLoadingDialog(activity);
-            dataManager().requestSignature(orderParams(orderInfo, -1), new PayManager$5(this, activity, orderInfo, callback, plugin));
+            dataManager().requestSignature(orderParams(orderInfo, -1), new PluginOrderListener(this, activity, orderInfo, callback, plugin));
             return;
         }
         VersionInfo versionInfo = dataManager().getVersionInfo();
-        payDialog = PayDialog.newInstance(orderInfo, versionInfo.getPayTypes(), versionInfo.isTestMode(), new PayManager$1(this, activity, callback));
+        payDialog = PayDialog.newInstance(orderInfo, versionInfo.getPayTypes(), versionInfo.isTestMode(), new PayChoiceListener(this, activity, callback));
         payDialog.show(activity.getFragmentManager());
     }
 
@@ -112,7 +113,7 @@ public class PayManager {
 
     static void startCreateOrder(PayManager manager, Activity activity, SZOrderInfo orderInfo, int payType, IPluginCallback callback) {
         SZSDK.getInstance().showLoadingDialog(activity);
-        dataManager().requestSignature(orderParams(orderInfo, payType), new PayManager$2(manager, orderInfo, activity, callback, payType));
+        dataManager().requestSignature(orderParams(orderInfo, payType), new CreateOrderListener(manager, orderInfo, activity, callback, payType));
     }
 
     /** 登录失效：支付失败，重新登录 */
@@ -139,7 +140,7 @@ public class PayManager {
         Map<String, Object> params = new HashMap<>();
         params.put("order_id", orderId);
         dataManager().requestVersionByKey(dataManager().getBaseCommConfig().getPayUrl(), "/order/test", new JSONObject(params).toString(),
-                new PayManager$3(manager, orderInfo, orderId, callback));
+                new TestOrderListener(manager, orderInfo, orderId, callback));
     }
 
     /** 网页支付：关闭页面后向服务端查询订单是否已支付 */
@@ -150,7 +151,7 @@ public class PayManager {
             public void run() {
                 OrderCheckInfo info = new OrderCheckInfo();
                 info.put("order_id", orderId);
-                final IPluginCallback result = new PayManager$4(manager, orderInfo, orderId, callback);
+                final IPluginCallback result = new OrderResultCallback(manager, orderInfo, orderId, callback);
                 dataManager().requestOrderCheck(info, new INetworkListener() {
                     @Override
                     public void onFinished(JSONObject response) {
@@ -217,7 +218,7 @@ public class PayManager {
             String orderId = ids.next();
             OrderCheckInfo info = new OrderCheckInfo();
             info.put("order_id", orderId);
-            dataManager().requestOrderCheck(info, new PayManager$6(this, orderId));
+            dataManager().requestOrderCheck(info, new PayResultCheckListener(this, orderId));
             updateYYBOrderStatus(this, new PendingOrder(orderId, orders.optString(orderId)));
         }
     }
@@ -230,7 +231,7 @@ public class PayManager {
         String json = new JSONObject(params).toString();
         String sign = BaseUtils.md5Str(json + dataManager().getConfigInfo().getAppKey());
         dataManager().requestGameDetails(dataManager().getBaseCommConfig().getPayUrl(), "/order/status", json, sign,
-                new PayManager$7(manager, pendingOrder));
+                new OrderStatusListener(manager, pendingOrder));
     }
 
     static void setUploadFailNumber(PayManager manager, int number) {
@@ -243,5 +244,288 @@ public class PayManager {
 
     static int getUploadFailNumber(PayManager manager) {
         return manager.uploadFailNumber;
+    }
+
+    /**
+     * Turns the pay dialog's user choices into PayManager actions for one activity and one caller
+     * callback. Confirm creates an order using the pay type picked from the version info's list. Test
+     * pay stores the test flag and creates an order with the fixed type 13. Cancel ends the payment,
+     * reports 10001 with the item order id and tracks a payCancel event.
+     */
+    static class PayChoiceListener implements PayDialog.OnPayListener {
+        final PayManager owner;
+        final Activity activity;
+        final IPluginCallback callback;
+
+        PayChoiceListener(PayManager payManager, Activity activity, IPluginCallback iPluginCallback) {
+            this.owner = payManager;
+            this.activity = activity;
+            this.callback = iPluginCallback;
+        }
+
+        @Override
+        public void onConfirmPay(SZOrderInfo sZOrderInfo, int i) {
+            SGameLog.i("onConfirmPay:" + sZOrderInfo.getItemOrderId());
+            VersionInfo versionInfo = SZSDK.getInstance().getSdkDataManager().getVersionInfo();
+            try {
+                PayManager.startCreateOrder(this.owner, this.activity, sZOrderInfo, (Integer) versionInfo.getPayTypes().get(i), this.callback);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onPayCancel(SZOrderInfo sZOrderInfo) {
+            this.owner.finishPay();
+            SGameLog.i("onPayCancel:" + sZOrderInfo.getItemOrderId());
+            this.callback.onFinished(10001, sZOrderInfo.getItemOrderId());
+            SysaRiaSDK.getInstance().trackEvent("payCancel", null);
+        }
+
+        @Override
+        public void onTestPay(SZOrderInfo sZOrderInfo, boolean z) {
+            // testPay must be set before the order is created, because in test mode the order-creation
+            // listener reads it to choose between updating a test order and failing.
+            this.owner.testPay = z;
+            PayManager.startCreateOrder(this.owner, this.activity, sZOrderInfo, 13, this.callback);
+        }
+    }
+
+    /**
+     * Handles the server's reply to order creation and chooses the next step. Code 5003 goes to
+     * onLoginInvalid. Code 0 stores the signed item string on the order and saves it as pending under
+     * the returned order id. It then branches: test mode updates a test order or fails depending on
+     * testPay, pay type 0 opens a web payment at sign_source.url, and any other type goes to startPay.
+     * Other codes and network errors report failure with the message.
+     */
+    static class CreateOrderListener implements INetworkListener {
+        final PayManager owner;
+        final Activity activity;
+        final IPluginCallback callback;
+        final SZOrderInfo orderInfo;
+        final int payType;
+
+        CreateOrderListener(PayManager payManager, SZOrderInfo sZOrderInfo, Activity activity, IPluginCallback iPluginCallback, int i) {
+            this.owner = payManager;
+            this.orderInfo = sZOrderInfo;
+            this.activity = activity;
+            this.callback = iPluginCallback;
+            this.payType = i;
+        }
+
+        public void onFinished(JSONObject jSONObject) {
+            SGameLog.i("startCreateOrder onFinished:" + jSONObject.toString());
+            int i = JSONUtils.getInt(jSONObject, "code");
+            String string = JSONUtils.getString(jSONObject, "message");
+            if (i == 5003) {
+                SZSDK.getInstance().dismissLoadingDialog();
+                PayManager.onLoginInvalid(this.owner, this.activity);
+            } else if (i == 0) {
+                JSONObject jSONObject2 = JSONUtils.getJSONObject(jSONObject, "data");
+                String string2 = JSONUtils.getString(jSONObject2, "sz_signstr");
+                String string3 = JSONUtils.getString(jSONObject2, "order_id");
+                JSONObject jSONObject3 = JSONUtils.getJSONObject(jSONObject2, "sign_source");
+                SZSDK.getInstance().dismissLoadingDialog();
+                new SZOrderResultInfo().setOrderInfoJson(string2);
+                this.orderInfo.setItemJson(string2);
+                // Every success path, test or real, starts from this pending record. Later listeners
+                // remove it by order id once the payment ends.
+                PayManager.savePendingOrder(this.owner, this.orderInfo, string3);
+                if (PayManager.getSdkDataManager(this.owner).getVersionInfo().isTestMode()) {
+                    if (this.owner.testPay) {
+                        PayManager.updateTestOrder(this.owner, this.activity, this.orderInfo, string3, this.callback);
+                    } else {
+                        PayManager.notifyPayFailed(this.owner, string, this.callback);
+                    }
+                } else if (this.payType == 0) {
+                    PayManager.startWebPay(this.owner, this.activity, this.orderInfo, JSONUtils.getString(jSONObject3, "url"), this.callback);
+                } else {
+                    PayManager.startPay(this.owner, this.activity, this.orderInfo, string3, this.payType, this.callback);
+                }
+            } else {
+                PayManager.notifyPayFailed(this.owner, string, this.callback);
+            }
+        }
+
+        public void onError(String str) {
+            PayManager.notifyPayFailed(this.owner, str, this.callback);
+            SZSDK.getInstance().dismissLoadingDialog();
+        }
+    }
+
+    /**
+     * Handles the server's reply to a test order update. Code 0 ends the payment, removes the pending
+     * record for this order id and reports 10000 with the order id. Any other code reports the server
+     * message as a failure. A network error reports its text and dismisses the loading dialog.
+     */
+    static class TestOrderListener implements INetworkListener {
+        final PayManager owner;
+        final IPluginCallback callback;
+        final String orderId;
+        final SZOrderInfo orderInfo;
+
+        TestOrderListener(PayManager payManager, SZOrderInfo sZOrderInfo, String str, IPluginCallback iPluginCallback) {
+            this.owner = payManager;
+            this.orderInfo = sZOrderInfo;
+            this.orderId = str;
+            this.callback = iPluginCallback;
+        }
+
+        public void onFinished(JSONObject jSONObject) {
+            SGameLog.i("updateTestOrder onFinished:" + jSONObject.toString());
+            int i = JSONUtils.getInt(jSONObject, "code");
+            String string = JSONUtils.getString(jSONObject, "message");
+            // The pending record is removed only on success; both failure paths leave it saved.
+            if (i == 0) {
+                this.owner.finishPay();
+                PayManager.removePendingOrder(this.owner, this.orderInfo, this.orderId);
+                this.callback.onFinished(10000, this.orderId);
+                return;
+            }
+            PayManager.notifyPayFailed(this.owner, string, this.callback);
+        }
+
+        public void onError(String str) {
+            PayManager.notifyPayFailed(this.owner, str, this.callback);
+            SZSDK.getInstance().dismissLoadingDialog();
+        }
+    }
+
+    /**
+     * Wraps the caller's callback for a payment. Whatever code the payment reports, it ends the
+     * payment, removes the pending record for the saved order id, and then passes the code and string
+     * through unchanged.
+     */
+    static class OrderResultCallback implements IPluginCallback {
+        final PayManager owner;
+        final IPluginCallback callback;
+        final String orderId;
+        final SZOrderInfo orderInfo;
+
+        OrderResultCallback(PayManager payManager, SZOrderInfo sZOrderInfo, String str, IPluginCallback iPluginCallback) {
+            this.owner = payManager;
+            this.orderInfo = sZOrderInfo;
+            this.orderId = str;
+            this.callback = iPluginCallback;
+        }
+
+        public void onFinished(int i, String str) {
+            this.owner.finishPay();
+            PayManager.removePendingOrder(this.owner, this.orderInfo, this.orderId);
+            this.callback.onFinished(i, str);
+        }
+    }
+
+    /**
+     * Handles the reply to creating an order for a given pay plugin, then runs that plugin. Before the
+     * code is checked, it stores the activity on PayManager and saves the order as pending under the
+     * returned order_id. On code 0 the whole data object becomes the order's item JSON and the
+     * plugin's pay starts with an inner callback. Otherwise the server message is reported as a
+     * failure.
+     */
+    static class PluginOrderListener implements INetworkListener {
+        final PayManager owner;
+        final Activity activity;
+        final IPluginCallback callback;
+        final IPayPlugin payPlugin;
+        final SZOrderInfo orderInfo;
+
+        PluginOrderListener(PayManager payManager, Activity activity, SZOrderInfo sZOrderInfo, IPluginCallback iPluginCallback, IPayPlugin iPayPlugin) {
+            this.owner = payManager;
+            this.activity = activity;
+            this.orderInfo = sZOrderInfo;
+            this.callback = iPluginCallback;
+            this.payPlugin = iPayPlugin;
+        }
+
+        public void onFinished(JSONObject jSONObject) {
+            SGameLog.i("startCreateOrder onFinished:" + jSONObject.toString());
+            JSONObject jSONObject2 = JSONUtils.getJSONObject(jSONObject, "data");
+            int i = JSONUtils.getInt(jSONObject, "code");
+            String string = JSONUtils.getString(jSONObject, "message");
+            String string2 = JSONUtils.getString(jSONObject2, "order_id");
+            SZSDK.getInstance().dismissLoadingDialog();
+            // Storing the activity before pay means later PayManager calls that read its activity see
+            // the one this payment used.
+            this.owner.setActivity(this.activity);
+            PayManager.savePendingOrder(this.owner, this.orderInfo, string2);
+            if (i == 0) {
+                new SZOrderResultInfo().setOrderInfoJson(jSONObject2.toString());
+                this.orderInfo.setItemJson(jSONObject2.toString());
+                this.payPlugin.pay(this.activity, new IPluginCallback() {
+                    // When the plugin reports back, this closes the payment, removes the pending
+                    // record and passes the result and plugin to reportPayResult. Only then does it
+                    // forward the code and string to the caller unchanged.
+                    public void onFinished(int i, String str) {
+                        PluginOrderListener.this.owner.finishPay();
+                        PayManager.removePendingOrder(PluginOrderListener.this.owner, PluginOrderListener.this.orderInfo, string2);
+                        PayManager.reportPayResult(PluginOrderListener.this.owner, i, str, PluginOrderListener.this.orderInfo, PluginOrderListener.this.payPlugin);
+                        PluginOrderListener.this.callback.onFinished(i, str);
+                    }
+                }, this.orderInfo);
+                return;
+            }
+            PayManager.notifyPayFailed(this.owner, string, this.callback);
+        }
+
+        public void onError(String str) {
+            PayManager.notifyPayFailed(this.owner, str, this.callback);
+            SZSDK.getInstance().dismissLoadingDialog();
+        }
+    }
+
+    /**
+     * Handles the reply to a pay-result check. Any reply, whatever its content, removes the stored
+     * record for the order id; a network error is only logged and keeps the record.
+     */
+    static class PayResultCheckListener implements INetworkListener {
+        final PayManager owner;
+        final String orderId;
+
+        PayResultCheckListener(PayManager payManager, String str) {
+            this.owner = payManager;
+            this.orderId = str;
+        }
+
+        public void onFinished(JSONObject jSONObject) {
+            SGameLog.i("checkPayResult onFinished:" + jSONObject.toString());
+            PayManager.removeOrderRecord(this.owner, this.orderId);
+        }
+
+        public void onError(String str) {
+            SGameLog.i("checkPayResult error:" + str);
+        }
+    }
+
+    /**
+     * Uploads a pending order's status and retries on failure. Any reply resets PayManager's shared
+     * upload-fail counter to 0 and removes the record. An error increments the counter and calls
+     * updateYYBOrderStatus again with the same order.
+     */
+    static class OrderStatusListener implements INetworkListener {
+        final PayManager owner;
+        final PendingOrder pending;
+
+        OrderStatusListener(PayManager payManager, PendingOrder pendingOrder) {
+            this.owner = payManager;
+            this.pending = pendingOrder;
+        }
+
+        public void onFinished(JSONObject jSONObject) {
+            SGameLog.i("updateYYBOrderStatus:" + jSONObject.toString());
+            PayManager.setUploadFailNumber(this.owner, 0);
+            PayManager.removeOrderRecord(this.owner, this.pending.getOrderId());
+        }
+
+        public void onError(String str) {
+            // The counter lives on PayManager and is reset only by a success. Three errors in a row
+            // give counts 1, 2 and 3, and the third stops retrying.
+            PayManager.increaseUploadFailNumber(this.owner);
+            SGameLog.e(str + ",uploadFailNumber:" + PayManager.getUploadFailNumber(this.owner));
+            // Retry the upload until it has failed three times.
+            if (PayManager.getUploadFailNumber(this.owner) < 3) {
+                PayManager.updateYYBOrderStatus(this.owner, this.pending);
+            }
+        }
     }
 }
