@@ -5,6 +5,8 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.support.annotation.StyleRes;
@@ -190,5 +192,26 @@ public abstract class StyledDialogFragment extends DialogFragment {
     public static int getScreenWidth(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return dm.widthPixels;
+    }
+
+    static final class ListenerCreator implements Parcelable.Creator {
+
+        @Override
+        public Object createFromParcel(Parcel source) {
+            return this.createFragment(source);
+        }
+
+        @Override
+        public Object[] newArray(int size) {
+            return this.createArray(size);
+        }
+
+        public ViewConvertListener createFragment(Parcel parcel) {
+            return ViewConvertListener.CREATOR.createFromParcel(parcel);
+        }
+
+        public ViewConvertListener[] createArray(int size) {
+            return ViewConvertListener.CREATOR.newArray(size);
+        }
     }
 }

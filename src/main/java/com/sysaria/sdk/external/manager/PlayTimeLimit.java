@@ -1,8 +1,16 @@
 package com.sysaria.sdk.external.manager;
 
+import com.sysaria.sdk.base.SGameLog;
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.VersionInfoSource;
+import com.sysaria.sdk.external.api.INetworkListener;
+import com.sysaria.sdk.external.model.GameUserStatus;
 import com.sysaria.sdk.external.model.InitRequest;
+import com.sysaria.sdk.external.model.VersionInfo;
+import com.sysaria.sdk.utils.JSONUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.json.JSONObject;
 
@@ -24,7 +32,7 @@ public class PlayTimeLimit {
         this.interval = interval;
         this.maxPlayTime = maxPlayTime;
         this.warnTime = warnTime;
-        timer.setListener(new PlayTimeLimit$1(this));
+        timer.setListener(new TickHandler(this));
     }
 
     public void start() {
@@ -87,6 +95,90 @@ public class PlayTimeLimit {
         sdk.getSdkInitHelper().fillRequest(request);
         request.put("play_seconds", elapsed);
         sdk.getSdkDataManager().requestHistoryAlt("/play_time", new JSONObject(request).toString(),
-                new PlayTimeLimit$2(limit, limit.source, elapsed));
+                new ReportListener(limit, limit.source, elapsed));
+    }
+
+    static class TickHandler implements PlayTimer.TickListener {
+
+        final PlayTimeLimit limit;
+
+        TickHandler(PlayTimeLimit limit) {
+            this.limit = limit;
+        }
+
+        @Override
+        public void onTick(long elapsed) {
+            if (PlayTimeLimit.isFinished(limit)) {
+                return;
+            }
+            if (0 == elapsed % PlayTimeLimit.getInterval(limit)) {
+                SGameLog.i("sendDataToServer");
+                PlayTimeLimit.reportToServer(limit, elapsed);
+            }
+
+            if ((!PlayTimeLimit.isWarned(limit)) && ((PlayTimeLimit.getMaxPlayTime(limit) - elapsed) <= PlayTimeLimit.getWarnTime(limit))) {
+                //开始预警
+                PlayTimeLimit.setWarned(limit, true);
+                SZSDK.getInstance().getSdkInitHelper().showPlayTimeWarning(SZSDK.getInstance().getContext(), "" +PlayTimeLimit.getWarnTime(limit) / 60L);
+            }
+
+            if (elapsed >= PlayTimeLimit.getMaxPlayTime(limit)) {
+                //果断踢出去
+                SGameLog.i("over");
+                PlayTimeLimit.setFinished(limit, true);
+                PlayTimeLimit.getTimer(limit).stop();
+                SZSDK.getInstance().getLoginPlugin().notifyUserStatus(null, null, null, GameUserStatus.OVER_PLAY_TIME);
+            }
+        }
+    }
+
+    static class ReportListener implements INetworkListener {
+
+        final PlayTimeLimit limit;
+        final VersionInfoSource source;
+        final long elapsed;
+
+        ReportListener(PlayTimeLimit limit, VersionInfoSource source, long elapsed) {
+            this.limit = limit;
+            this.source = source;
+            this.elapsed = elapsed;
+        }
+
+        @Override
+        public void onFinished(JSONObject res) {
+            SGameLog.i("sendDataToServer onFinished:" + res.toString());
+            String serviceTime = JSONUtils.getString(res, "service_time");
+            int isOutDay = JSONUtils.getInt(res, "is_out_day");
+            VersionInfo versionInfo = source.getVersionInfo();
+            if (isOutDay == 1) {
+                PlayTimeLimit.getTimer(limit).setPlayedSeconds(0);
+                if (!SZSDK.getInstance().getLoginPlugin().hasLoginHourLimit()) {
+                    PlayTimeLimit.reduceMaxPlayTime(limit, (PlayTimeLimit.getMaxPlayTime(limit) - elapsed));
+                } else {
+                    try {
+                        String area = versionInfo.getAreaInfo().getArea();
+                        SGameLog.i("area:" + area);
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        Date d = sdf.parse(serviceTime);
+                        int h = d.getHours();
+                        String[] areas = area.split("-");
+                        int minH = Integer.valueOf(areas[0]);
+                        int maxH = Integer.valueOf(areas[1]);
+                        if (h < minH || h >= maxH) {
+                            PlayTimeLimit.getTimer(limit).stop();
+                            SZSDK.getInstance().getLoginPlugin().notifyUserStatus(null, null, null, GameUserStatus.LOGIN_FORBIDDEN);
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onError(String msg) {
+            SGameLog.i("sendDataToServer onError:" + msg);
+        }
     }
 }
