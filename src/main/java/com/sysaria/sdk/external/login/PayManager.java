@@ -257,37 +257,37 @@ public class PayManager {
         final Activity activity;
         final IPluginCallback callback;
 
-        PayChoiceListener(PayManager payManager, Activity activity, IPluginCallback iPluginCallback) {
+        PayChoiceListener(PayManager payManager, Activity activity, IPluginCallback callback) {
             this.owner = payManager;
             this.activity = activity;
-            this.callback = iPluginCallback;
+            this.callback = callback;
         }
 
         @Override
-        public void onConfirmPay(SZOrderInfo sZOrderInfo, int i) {
-            SGameLog.i("onConfirmPay:" + sZOrderInfo.getItemOrderId());
+        public void onConfirmPay(SZOrderInfo orderInfo, int payTypeIndex) {
+            SGameLog.i("onConfirmPay:" + orderInfo.getItemOrderId());
             VersionInfo versionInfo = SZSDK.getInstance().getSdkDataManager().getVersionInfo();
             try {
-                PayManager.startCreateOrder(this.owner, this.activity, sZOrderInfo, (Integer) versionInfo.getPayTypes().get(i), this.callback);
+                PayManager.startCreateOrder(this.owner, this.activity, orderInfo, (Integer) versionInfo.getPayTypes().get(payTypeIndex), this.callback);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         @Override
-        public void onPayCancel(SZOrderInfo sZOrderInfo) {
+        public void onPayCancel(SZOrderInfo orderInfo) {
             this.owner.finishPay();
-            SGameLog.i("onPayCancel:" + sZOrderInfo.getItemOrderId());
-            this.callback.onFinished(10001, sZOrderInfo.getItemOrderId());
+            SGameLog.i("onPayCancel:" + orderInfo.getItemOrderId());
+            this.callback.onFinished(10001, orderInfo.getItemOrderId());
             SysaRiaSDK.getInstance().trackEvent("payCancel", null);
         }
 
         @Override
-        public void onTestPay(SZOrderInfo sZOrderInfo, boolean z) {
+        public void onTestPay(SZOrderInfo orderInfo, boolean success) {
             // testPay must be set before the order is created, because in test mode the order-creation
             // listener reads it to choose between updating a test order and failing.
-            this.owner.testPay = z;
-            PayManager.startCreateOrder(this.owner, this.activity, sZOrderInfo, 13, this.callback);
+            this.owner.testPay = success;
+            PayManager.startCreateOrder(this.owner, this.activity, orderInfo, 13, this.callback);
         }
     }
 
@@ -305,50 +305,50 @@ public class PayManager {
         final SZOrderInfo orderInfo;
         final int payType;
 
-        CreateOrderListener(PayManager payManager, SZOrderInfo sZOrderInfo, Activity activity, IPluginCallback iPluginCallback, int i) {
+        CreateOrderListener(PayManager payManager, SZOrderInfo orderInfo, Activity activity, IPluginCallback callback, int payType) {
             this.owner = payManager;
-            this.orderInfo = sZOrderInfo;
+            this.orderInfo = orderInfo;
             this.activity = activity;
-            this.callback = iPluginCallback;
-            this.payType = i;
+            this.callback = callback;
+            this.payType = payType;
         }
 
-        public void onFinished(JSONObject jSONObject) {
-            SGameLog.i("startCreateOrder onFinished:" + jSONObject.toString());
-            int i = JSONUtils.getInt(jSONObject, "code");
-            String string = JSONUtils.getString(jSONObject, "message");
-            if (i == 5003) {
+        public void onFinished(JSONObject response) {
+            SGameLog.i("startCreateOrder onFinished:" + response.toString());
+            int code = JSONUtils.getInt(response, "code");
+            String message = JSONUtils.getString(response, "message");
+            if (code == 5003) {
                 SZSDK.getInstance().dismissLoadingDialog();
                 PayManager.onLoginInvalid(this.owner, this.activity);
-            } else if (i == 0) {
-                JSONObject jSONObject2 = JSONUtils.getJSONObject(jSONObject, "data");
-                String string2 = JSONUtils.getString(jSONObject2, "sz_signstr");
-                String string3 = JSONUtils.getString(jSONObject2, "order_id");
-                JSONObject jSONObject3 = JSONUtils.getJSONObject(jSONObject2, "sign_source");
+            } else if (code == 0) {
+                JSONObject data = JSONUtils.getJSONObject(response, "data");
+                String signStr = JSONUtils.getString(data, "sz_signstr");
+                String orderId = JSONUtils.getString(data, "order_id");
+                JSONObject signSource = JSONUtils.getJSONObject(data, "sign_source");
                 SZSDK.getInstance().dismissLoadingDialog();
-                new SZOrderResultInfo().setOrderInfoJson(string2);
-                this.orderInfo.setItemJson(string2);
+                new SZOrderResultInfo().setOrderInfoJson(signStr);
+                this.orderInfo.setItemJson(signStr);
                 // Every success path, test or real, starts from this pending record. Later listeners
                 // remove it by order id once the payment ends.
-                PayManager.savePendingOrder(this.owner, this.orderInfo, string3);
+                PayManager.savePendingOrder(this.owner, this.orderInfo, orderId);
                 if (PayManager.getSdkDataManager(this.owner).getVersionInfo().isTestMode()) {
                     if (this.owner.testPay) {
-                        PayManager.updateTestOrder(this.owner, this.activity, this.orderInfo, string3, this.callback);
+                        PayManager.updateTestOrder(this.owner, this.activity, this.orderInfo, orderId, this.callback);
                     } else {
-                        PayManager.notifyPayFailed(this.owner, string, this.callback);
+                        PayManager.notifyPayFailed(this.owner, message, this.callback);
                     }
                 } else if (this.payType == 0) {
-                    PayManager.startWebPay(this.owner, this.activity, this.orderInfo, JSONUtils.getString(jSONObject3, "url"), this.callback);
+                    PayManager.startWebPay(this.owner, this.activity, this.orderInfo, JSONUtils.getString(signSource, "url"), this.callback);
                 } else {
-                    PayManager.startPay(this.owner, this.activity, this.orderInfo, string3, this.payType, this.callback);
+                    PayManager.startPay(this.owner, this.activity, this.orderInfo, orderId, this.payType, this.callback);
                 }
             } else {
-                PayManager.notifyPayFailed(this.owner, string, this.callback);
+                PayManager.notifyPayFailed(this.owner, message, this.callback);
             }
         }
 
-        public void onError(String str) {
-            PayManager.notifyPayFailed(this.owner, str, this.callback);
+        public void onError(String message) {
+            PayManager.notifyPayFailed(this.owner, message, this.callback);
             SZSDK.getInstance().dismissLoadingDialog();
         }
     }
@@ -364,29 +364,29 @@ public class PayManager {
         final String orderId;
         final SZOrderInfo orderInfo;
 
-        TestOrderListener(PayManager payManager, SZOrderInfo sZOrderInfo, String str, IPluginCallback iPluginCallback) {
+        TestOrderListener(PayManager payManager, SZOrderInfo orderInfo, String orderId, IPluginCallback callback) {
             this.owner = payManager;
-            this.orderInfo = sZOrderInfo;
-            this.orderId = str;
-            this.callback = iPluginCallback;
+            this.orderInfo = orderInfo;
+            this.orderId = orderId;
+            this.callback = callback;
         }
 
-        public void onFinished(JSONObject jSONObject) {
-            SGameLog.i("updateTestOrder onFinished:" + jSONObject.toString());
-            int i = JSONUtils.getInt(jSONObject, "code");
-            String string = JSONUtils.getString(jSONObject, "message");
+        public void onFinished(JSONObject response) {
+            SGameLog.i("updateTestOrder onFinished:" + response.toString());
+            int code = JSONUtils.getInt(response, "code");
+            String message = JSONUtils.getString(response, "message");
             // The pending record is removed only on success; both failure paths leave it saved.
-            if (i == 0) {
+            if (code == 0) {
                 this.owner.finishPay();
                 PayManager.removePendingOrder(this.owner, this.orderInfo, this.orderId);
                 this.callback.onFinished(10000, this.orderId);
                 return;
             }
-            PayManager.notifyPayFailed(this.owner, string, this.callback);
+            PayManager.notifyPayFailed(this.owner, message, this.callback);
         }
 
-        public void onError(String str) {
-            PayManager.notifyPayFailed(this.owner, str, this.callback);
+        public void onError(String message) {
+            PayManager.notifyPayFailed(this.owner, message, this.callback);
             SZSDK.getInstance().dismissLoadingDialog();
         }
     }
@@ -402,17 +402,17 @@ public class PayManager {
         final String orderId;
         final SZOrderInfo orderInfo;
 
-        OrderResultCallback(PayManager payManager, SZOrderInfo sZOrderInfo, String str, IPluginCallback iPluginCallback) {
+        OrderResultCallback(PayManager payManager, SZOrderInfo orderInfo, String orderId, IPluginCallback callback) {
             this.owner = payManager;
-            this.orderInfo = sZOrderInfo;
-            this.orderId = str;
-            this.callback = iPluginCallback;
+            this.orderInfo = orderInfo;
+            this.orderId = orderId;
+            this.callback = callback;
         }
 
-        public void onFinished(int i, String str) {
+        public void onFinished(int code, String msg) {
             this.owner.finishPay();
             PayManager.removePendingOrder(this.owner, this.orderInfo, this.orderId);
-            this.callback.onFinished(i, str);
+            this.callback.onFinished(code, msg);
         }
     }
 
@@ -430,46 +430,46 @@ public class PayManager {
         final IPayPlugin payPlugin;
         final SZOrderInfo orderInfo;
 
-        PluginOrderListener(PayManager payManager, Activity activity, SZOrderInfo sZOrderInfo, IPluginCallback iPluginCallback, IPayPlugin iPayPlugin) {
+        PluginOrderListener(PayManager payManager, Activity activity, SZOrderInfo orderInfo, IPluginCallback callback, IPayPlugin payPlugin) {
             this.owner = payManager;
             this.activity = activity;
-            this.orderInfo = sZOrderInfo;
-            this.callback = iPluginCallback;
-            this.payPlugin = iPayPlugin;
+            this.orderInfo = orderInfo;
+            this.callback = callback;
+            this.payPlugin = payPlugin;
         }
 
-        public void onFinished(JSONObject jSONObject) {
-            SGameLog.i("startCreateOrder onFinished:" + jSONObject.toString());
-            JSONObject jSONObject2 = JSONUtils.getJSONObject(jSONObject, "data");
-            int i = JSONUtils.getInt(jSONObject, "code");
-            String string = JSONUtils.getString(jSONObject, "message");
-            String string2 = JSONUtils.getString(jSONObject2, "order_id");
+        public void onFinished(JSONObject response) {
+            SGameLog.i("startCreateOrder onFinished:" + response.toString());
+            JSONObject data = JSONUtils.getJSONObject(response, "data");
+            int code = JSONUtils.getInt(response, "code");
+            String message = JSONUtils.getString(response, "message");
+            String orderId = JSONUtils.getString(data, "order_id");
             SZSDK.getInstance().dismissLoadingDialog();
             // Storing the activity before pay means later PayManager calls that read its activity see
             // the one this payment used.
             this.owner.setActivity(this.activity);
-            PayManager.savePendingOrder(this.owner, this.orderInfo, string2);
-            if (i == 0) {
-                new SZOrderResultInfo().setOrderInfoJson(jSONObject2.toString());
-                this.orderInfo.setItemJson(jSONObject2.toString());
+            PayManager.savePendingOrder(this.owner, this.orderInfo, orderId);
+            if (code == 0) {
+                new SZOrderResultInfo().setOrderInfoJson(data.toString());
+                this.orderInfo.setItemJson(data.toString());
                 this.payPlugin.pay(this.activity, new IPluginCallback() {
                     // When the plugin reports back, this closes the payment, removes the pending
                     // record and passes the result and plugin to reportPayResult. Only then does it
                     // forward the code and string to the caller unchanged.
-                    public void onFinished(int i, String str) {
+                    public void onFinished(int code, String msg) {
                         PluginOrderListener.this.owner.finishPay();
-                        PayManager.removePendingOrder(PluginOrderListener.this.owner, PluginOrderListener.this.orderInfo, string2);
-                        PayManager.reportPayResult(PluginOrderListener.this.owner, i, str, PluginOrderListener.this.orderInfo, PluginOrderListener.this.payPlugin);
-                        PluginOrderListener.this.callback.onFinished(i, str);
+                        PayManager.removePendingOrder(PluginOrderListener.this.owner, PluginOrderListener.this.orderInfo, orderId);
+                        PayManager.reportPayResult(PluginOrderListener.this.owner, code, msg, PluginOrderListener.this.orderInfo, PluginOrderListener.this.payPlugin);
+                        PluginOrderListener.this.callback.onFinished(code, msg);
                     }
                 }, this.orderInfo);
                 return;
             }
-            PayManager.notifyPayFailed(this.owner, string, this.callback);
+            PayManager.notifyPayFailed(this.owner, message, this.callback);
         }
 
-        public void onError(String str) {
-            PayManager.notifyPayFailed(this.owner, str, this.callback);
+        public void onError(String message) {
+            PayManager.notifyPayFailed(this.owner, message, this.callback);
             SZSDK.getInstance().dismissLoadingDialog();
         }
     }
@@ -482,18 +482,18 @@ public class PayManager {
         final PayManager owner;
         final String orderId;
 
-        PayResultCheckListener(PayManager payManager, String str) {
+        PayResultCheckListener(PayManager payManager, String orderId) {
             this.owner = payManager;
-            this.orderId = str;
+            this.orderId = orderId;
         }
 
-        public void onFinished(JSONObject jSONObject) {
-            SGameLog.i("checkPayResult onFinished:" + jSONObject.toString());
+        public void onFinished(JSONObject response) {
+            SGameLog.i("checkPayResult onFinished:" + response.toString());
             PayManager.removeOrderRecord(this.owner, this.orderId);
         }
 
-        public void onError(String str) {
-            SGameLog.i("checkPayResult error:" + str);
+        public void onError(String message) {
+            SGameLog.i("checkPayResult error:" + message);
         }
     }
 
@@ -511,17 +511,17 @@ public class PayManager {
             this.pending = pendingOrder;
         }
 
-        public void onFinished(JSONObject jSONObject) {
-            SGameLog.i("updateYYBOrderStatus:" + jSONObject.toString());
+        public void onFinished(JSONObject response) {
+            SGameLog.i("updateYYBOrderStatus:" + response.toString());
             PayManager.setUploadFailNumber(this.owner, 0);
             PayManager.removeOrderRecord(this.owner, this.pending.getOrderId());
         }
 
-        public void onError(String str) {
+        public void onError(String message) {
             // The counter lives on PayManager and is reset only by a success. Three errors in a row
             // give counts 1, 2 and 3, and the third stops retrying.
             PayManager.increaseUploadFailNumber(this.owner);
-            SGameLog.e(str + ",uploadFailNumber:" + PayManager.getUploadFailNumber(this.owner));
+            SGameLog.e(message + ",uploadFailNumber:" + PayManager.getUploadFailNumber(this.owner));
             // Retry the upload until it has failed three times.
             if (PayManager.getUploadFailNumber(this.owner) < 3) {
                 PayManager.updateYYBOrderStatus(this.owner, this.pending);
