@@ -7,8 +7,6 @@
  */
 package com.sysaria.sdk.external.login;
 
-import android.content.Context;
-
 import com.sysaria.sdk.SysaRiaSDK;
 import com.sysaria.sdk.base.SGameLog;
 import com.sysaria.sdk.base.callback.IPluginCallback;
@@ -29,79 +27,79 @@ class LoginResultListener implements INetworkListener {
     final IPluginCallback callback;
     final String pluginName;
 
-    LoginResultListener(LoginManager loginManager, String str, IPluginCallback iPluginCallback) {
+    LoginResultListener(LoginManager loginManager, String pluginName, IPluginCallback callback) {
         this.loginPlugin = loginManager;
-        this.pluginName = str;
-        this.callback = iPluginCallback;
+        this.pluginName = pluginName;
+        this.callback = callback;
     }
 
-    public void onError(String str) {
-        SGameLog.e("SZLoginPlugin", "third login error " + str);
+    public void onError(String message) {
+        SGameLog.e("SZLoginPlugin", "third login error " + message);
         if (this.callback != null) {
-            this.callback.onFinished(10001, str);
+            this.callback.onFinished(10001, message);
         }
     }
 
-    public void onFinished(JSONObject jSONObject) {
-        SGameLog.e("SZLoginPlugin", "third login response:" + jSONObject);
-        JSONUtils.getString(jSONObject, "message");
+    public void onFinished(JSONObject response) {
+        SGameLog.e("SZLoginPlugin", "third login response:" + response);
+        JSONUtils.getString(response, "message");
         SZSDK.getInstance().dismissLoadingDialog();
-        String string2 = JSONUtils.getString(jSONObject, "LOGIN_ACCOUNT");
-        String string3 = JSONUtils.getString(jSONObject, "SESSION_ID");
-        int i = JSONUtils.getInt(jSONObject, "IS_REGISTER");
-        String string4 = JSONUtils.getString(jSONObject, "CHANNEL_EXT");
-        String string5 = JSONUtils.getString(jSONObject, "ext");
-        String string6 = JSONUtils.getString(jSONObject, "CHANNEL_ID");
+        String uid = JSONUtils.getString(response, "LOGIN_ACCOUNT");
+        String token = JSONUtils.getString(response, "SESSION_ID");
+        int isRegister = JSONUtils.getInt(response, "IS_REGISTER");
+        String channelExt = JSONUtils.getString(response, "CHANNEL_EXT");
+        String ext = JSONUtils.getString(response, "ext");
+        String channelId = JSONUtils.getString(response, "CHANNEL_ID");
         // Preferences are written before the callback, so anything the caller does on 10000 can
         // already read the saved token and plugin name.
-        SPUtils.put(this.loginPlugin.activity, "token", string3);
+        SPUtils.put(this.loginPlugin.activity, "token", token);
         SPUtils.put(this.loginPlugin.activity, "loginPluginName", this.pluginName);
         SPUtils.put(this.loginPlugin.activity, "userLoginType", 3);
         try {
             // Writing into the reply object itself means the string sent to the caller, the
             // original JSON in the user info and the object given to handleThirdLoginResponse all
             // carry uid and token. A JSONException here is only logged, and the login continues.
-            jSONObject.put("uid", string2);
-            jSONObject.put("token", string3);
-            jSONObject.put("loginPluginName", this.pluginName);
-            jSONObject.put("userLoginType", 3);
+            response.put("uid", uid);
+            response.put("token", token);
+            response.put("loginPluginName", this.pluginName);
+            response.put("userLoginType", 3);
         } catch (JSONException e) {
             SGameLog.e("SZLoginPlugin", "third login response put exception " + e.getMessage());
         }
-        Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("accountId", string2);
+        Map<String, Object> eventParams = new HashMap<>();
+        eventParams.put("accountId", uid);
         // An IS_REGISTER of 1 tracks registerSuccess and any other value tracks loginSuccess; both
         // events carry the account id.
-        if (i == 1) {
-            SysaRiaSDK.getInstance().trackEvent("registerSuccess", hashMap);
+        if (isRegister == 1) {
+            SysaRiaSDK.getInstance().trackEvent("registerSuccess", eventParams);
         } else {
-            SysaRiaSDK.getInstance().trackEvent("loginSuccess", hashMap);
+            SysaRiaSDK.getInstance().trackEvent("loginSuccess", eventParams);
         }
-        LoginManager.saveLoginAccount(this.loginPlugin, string2, 1);
-        String jSONObject2 = jSONObject.toString();
+        LoginManager.saveLoginAccount(this.loginPlugin, uid, 1);
+        String responseJson = response.toString();
         if (this.callback != null) {
-            this.callback.onFinished(10000, jSONObject2);
+            this.callback.onFinished(10000, responseJson);
         }
         this.loginPlugin.loggedIn = true;
         // Building and dispensing the user info is guarded, so a failure here is logged and the
         // pay plugin and handleThirdLoginResponse still run.
         try {
             InternalUserInfo internalUserInfo = new InternalUserInfo();
-            internalUserInfo.setUid(string2);
-            internalUserInfo.setToken(string3);
+            internalUserInfo.setUid(uid);
+            internalUserInfo.setToken(token);
             internalUserInfo.setUsername("");
-            internalUserInfo.setExt(string5);
-            internalUserInfo.setChannelExt(string4);
-            internalUserInfo.setChannelId(string6);
-            internalUserInfo.setOriginalJson(jSONObject2);
+            internalUserInfo.setExt(ext);
+            internalUserInfo.setChannelExt(channelExt);
+            internalUserInfo.setChannelId(channelId);
+            internalUserInfo.setOriginalJson(responseJson);
             SZSDK.getInstance().internalUserDispense(internalUserInfo);
-        } catch (Exception e2) {
-            SGameLog.e("SZLoginPlugin", "third login exception " + e2.getMessage());
+        } catch (Exception e) {
+            SGameLog.e("SZLoginPlugin", "third login exception " + e.getMessage());
         }
         PayPlugin payPlugin = SZSDK.getInstance().getPayPlugin();
         if (payPlugin != null) {
-            payPlugin.onLoginSuccess((Context) this.loginPlugin.activity);
+            payPlugin.onLoginSuccess(this.loginPlugin.activity);
         }
-        LoginManager.handleThirdLoginResponse(this.loginPlugin, jSONObject);
+        LoginManager.handleThirdLoginResponse(this.loginPlugin, response);
     }
 }

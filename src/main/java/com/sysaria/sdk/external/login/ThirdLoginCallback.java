@@ -20,30 +20,30 @@ class ThirdLoginCallback implements IPluginCallback {
     /**
      * loginPlugin handles both outcomes; callback may be null, and both paths allow for that.
      */
-    ThirdLoginCallback(LoginManager loginPlugin, String str, IPluginCallback iPluginCallback) {
+    ThirdLoginCallback(LoginManager loginPlugin, String pluginName, IPluginCallback callback) {
         this.loginPlugin = loginPlugin;
-        this.pluginName = str;
-        this.callback = iPluginCallback;
+        this.pluginName = pluginName;
+        this.callback = callback;
     }
 
-    public void onFinished(int i, String str) {
-        SGameLog.e("SZLoginPlugin", "startThirdLogin onFinished:" + str);
+    public void onFinished(int code, String msg) {
+        SGameLog.e("SZLoginPlugin", "startThirdLogin onFinished:" + msg);
         // Only 10000 counts as success; every other code, whatever its value, takes the failure
         // path below.
-        if (i == 10000) {
-            JSONObject string2JSON = JSONUtils.string2JSON(str);
-            String string = JSONUtils.getString(string2JSON, "uid");
-            String string2 = JSONUtils.getString(string2JSON, "token");
-            String string3 = JSONUtils.getString(string2JSON, "ext");
-            boolean boolean1 = JSONUtils.getBoolean(string2JSON, "isRefreshLogin");
-            SGameLog.i("startThirdLogin isRefreshLogin:" + boolean1);
+        if (code == 10000) {
+            JSONObject result = JSONUtils.string2JSON(msg);
+            String uid = JSONUtils.getString(result, "uid");
+            String token = JSONUtils.getString(result, "token");
+            String ext = JSONUtils.getString(result, "ext");
+            boolean isRefreshLogin = JSONUtils.getBoolean(result, "isRefreshLogin");
+            SGameLog.i("startThirdLogin isRefreshLogin:" + isRefreshLogin);
             // A refresh login finishes without reporting to the caller again.
-            this.loginPlugin.verifyThirdLogin(false, string, string2, string3, this.pluginName, boolean1 ? null : this.callback);
+            this.loginPlugin.verifyThirdLogin(false, uid, token, ext, this.pluginName, isRefreshLogin ? null : this.callback);
             return;
         }
         this.loginPlugin.onLoginFailed();
         if (this.callback != null) {
-            this.callback.onFinished(10001, str);
+            this.callback.onFinished(10001, msg);
         }
     }
 }
