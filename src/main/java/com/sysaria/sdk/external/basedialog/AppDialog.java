@@ -1,7 +1,6 @@
 package com.sysaria.sdk.external.basedialog;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 
 public class AppDialog extends StyledDialogFragment {
@@ -23,13 +22,13 @@ public class AppDialog extends StyledDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (null != savedInstanceState)
-            listener = (ViewConvertListener) savedInstanceState.getParcelable("listener");
+            listener = savedInstanceState.getParcelable("listener");
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("listener", (Parcelable) listener);
+        outState.putParcelable("listener", listener);
     }
 
     @Override

@@ -268,7 +268,7 @@ public class PayManager {
             SGameLog.i("onConfirmPay:" + orderInfo.getItemOrderId());
             VersionInfo versionInfo = SZSDK.getInstance().getSdkDataManager().getVersionInfo();
             try {
-                PayManager.startCreateOrder(this.owner, this.activity, orderInfo, (Integer) versionInfo.getPayTypes().get(payTypeIndex), this.callback);
+                PayManager.startCreateOrder(this.owner, this.activity, orderInfo, versionInfo.getPayTypes().get(payTypeIndex), this.callback);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -35,12 +35,12 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
             SGameLog.i("sendCode onFinished:" + response.toString());
             // If the presenter has no view, the result is only logged. On success the view gets an
             // empty string, because nothing is read from the response.
-            if (this.presenter.getView() != null) ((BindPhoneView) this.presenter.getView()).onSendCodeSuccess("");
+            if (this.presenter.getView() != null) this.presenter.getView().onSendCodeSuccess("");
         }
 
         public void onError(String message) {
             SGameLog.i("sendCode onError:" + message);
-            if (this.presenter.getView() != null) ((BindPhoneView) this.presenter.getView()).onSendCodeFailed(message);
+            if (this.presenter.getView() != null) this.presenter.getView().onSendCodeFailed(message);
         }
     }
 
@@ -61,12 +61,12 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
             // The phone number given to the view comes from the response, not from the user's input.
             // The response must not be null, because toString is called on it before this line.
             String phone = JSONUtils.getString(response, "PHONE");
-            if (this.presenter.getView() != null) ((BindPhoneView) this.presenter.getView()).onBindSuccess(phone);
+            if (this.presenter.getView() != null) this.presenter.getView().onBindSuccess(phone);
         }
 
         public void onError(String message) {
             SGameLog.i("bindPhone onError:" + message);
-            if (this.presenter.getView() != null) ((BindPhoneView) this.presenter.getView()).onBindFailed(message);
+            if (this.presenter.getView() != null) this.presenter.getView().onBindFailed(message);
         }
     }
 }

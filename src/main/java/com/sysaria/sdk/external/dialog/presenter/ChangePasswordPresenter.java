@@ -35,7 +35,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
 
         public void onError(String message) {
             SGameLog.i("changePassword onError:" + message);
-            if (this.presenter.getView() != null) ((ChangePasswordView) this.presenter.getView()).onChangePasswordFailed(message);
+            if (this.presenter.getView() != null) this.presenter.getView().onChangePasswordFailed(message);
         }
 
         /**
@@ -44,7 +44,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
          */
         public void onFinished(JSONObject response) {
             SGameLog.i("changePassword onFinished:" + response.toString());
-            if (this.presenter.getView() != null) ((ChangePasswordView) this.presenter.getView()).onChangePasswordSuccess(this.oldPassword, this.newPassword);
+            if (this.presenter.getView() != null) this.presenter.getView().onChangePasswordSuccess(this.oldPassword, this.newPassword);
         }
     }
 }

@@ -33,13 +33,13 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordView> {
 
         public void onFinished(JSONObject response) {
             SGameLog.i("sendCode onFinished:" + response.toString());
-            if (this.presenter.getView() != null) ((ForgetPasswordView) this.presenter.getView()).onSendCodeSuccess("");
+            if (this.presenter.getView() != null) this.presenter.getView().onSendCodeSuccess("");
         }
 
         public void onError(String message) {
             // With no view attached, the failure message is only logged.
             SGameLog.i("sendCode onError:" + message);
-            if (this.presenter.getView() != null) ((ForgetPasswordView) this.presenter.getView()).onSendCodeFailed(message);
+            if (this.presenter.getView() != null) this.presenter.getView().onSendCodeFailed(message);
         }
     }
 
@@ -62,12 +62,12 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordView> {
         public void onFinished(JSONObject response) {
             SGameLog.i("forgetPwd onFinished:" + response.toString());
             // If the presenter currently has no view, nothing happens apart from the log line.
-            if (this.presenter.getView() != null) ((ForgetPasswordView) this.presenter.getView()).onResetPasswordSuccess(this.account, this.password);
+            if (this.presenter.getView() != null) this.presenter.getView().onResetPasswordSuccess(this.account, this.password);
         }
 
         public void onError(String message) {
             SGameLog.i("forgetPwd onError:" + message);
-            if (this.presenter.getView() != null) ((ForgetPasswordView) this.presenter.getView()).onResetPasswordFailed(message);
+            if (this.presenter.getView() != null) this.presenter.getView().onResetPasswordFailed(message);
         }
     }
 }

@@ -43,11 +43,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
         public void onLoginError(String message) {
             SGameLog.i("login onError:" + message);
-            if (this.presenter.getView() != null) ((LoginView) this.presenter.getView()).onLoginFailed(message);
+            if (this.presenter.getView() != null) this.presenter.getView().onLoginFailed(message);
         }
 
         public void onLoginSuccess() {
-            if (this.presenter.getView() != null) ((LoginView) this.presenter.getView()).onLoginSuccess(this.account, this.password);
+            if (this.presenter.getView() != null) this.presenter.getView().onLoginSuccess(this.account, this.password);
         }
 
     }

@@ -32,7 +32,7 @@ public class RealNameAuthPresenter extends BasePresenter<RealNameAuthView> {
 
         public void onError(String message) {
             SGameLog.i("realNameAuth onError:" + message);
-            if (this.presenter.getView() != null) ((RealNameAuthView) this.presenter.getView()).onAuthFailed(message);
+            if (this.presenter.getView() != null) this.presenter.getView().onAuthFailed(message);
         }
 
         public void onFinished(JSONObject response) {
@@ -43,7 +43,7 @@ public class RealNameAuthPresenter extends BasePresenter<RealNameAuthView> {
             int age = JSONUtils.getInt(response, "AGE");
             // The view takes age before isAdult, which is the reverse of the order they are read
             // above.
-            if (this.presenter.getView() != null) ((RealNameAuthView) this.presenter.getView()).onAuthSuccess(nickName, identityId, age, isAdult);
+            if (this.presenter.getView() != null) this.presenter.getView().onAuthSuccess(nickName, identityId, age, isAdult);
             // These SDK-side steps run even when no view is attached. The login plugin must not be
             // null, because onRealNameAuthFinished is always called on it.
             LoginManager loginPlugin = SZSDK.getInstance().getLoginPlugin();

@@ -37,12 +37,12 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
             // The entered account and the server's login account are both passed, so the view can use
             // either one. The response must not be null, because toString is called on it first.
             String loginAccount = JSONUtils.getString(response, "LOGIN_ACCOUNT");
-            if (this.presenter.getView() != null) ((RegisterView) this.presenter.getView()).onRegisterSuccess(this.account, this.password, loginAccount);
+            if (this.presenter.getView() != null) this.presenter.getView().onRegisterSuccess(this.account, this.password, loginAccount);
         }
 
         public void onError(String message) {
             SGameLog.i("register onError:" + message);
-            if (this.presenter.getView() != null) ((RegisterView) this.presenter.getView()).onRegisterFailed(message);
+            if (this.presenter.getView() != null) this.presenter.getView().onRegisterFailed(message);
         }
     }
 }

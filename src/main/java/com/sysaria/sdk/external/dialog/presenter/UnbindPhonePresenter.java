@@ -30,12 +30,12 @@ public class UnbindPhonePresenter extends BasePresenter<UnbindPhoneView> {
         public void onFinished(JSONObject response) {
             // toString is called on the response here, so the response must not be null.
             SGameLog.i("sendCode onFinished:" + response.toString());
-            if (this.presenter.getView() != null) ((UnbindPhoneView) this.presenter.getView()).onSendCodeSuccess("");
+            if (this.presenter.getView() != null) this.presenter.getView().onSendCodeSuccess("");
         }
 
         public void onError(String message) {
             SGameLog.i("sendCode onError:" + message);
-            if (this.presenter.getView() != null) ((UnbindPhoneView) this.presenter.getView()).onSendCodeFailed(message);
+            if (this.presenter.getView() != null) this.presenter.getView().onSendCodeFailed(message);
         }
     }
 
@@ -53,12 +53,12 @@ public class UnbindPhonePresenter extends BasePresenter<UnbindPhoneView> {
         public void onFinished(JSONObject response) {
             SGameLog.i("unbindPhone onFinished:" + response.toString());
             // If the presenter has no view, the log line is the only record of the result.
-            if (this.presenter.getView() != null) ((UnbindPhoneView) this.presenter.getView()).onUnbindSuccess("");
+            if (this.presenter.getView() != null) this.presenter.getView().onUnbindSuccess("");
         }
 
         public void onError(String message) {
             SGameLog.i("unbindPhone onError:" + message);
-            if (this.presenter.getView() != null) ((UnbindPhoneView) this.presenter.getView()).onUnbindFailed(message);
+            if (this.presenter.getView() != null) this.presenter.getView().onUnbindFailed(message);
         }
     }
 }
