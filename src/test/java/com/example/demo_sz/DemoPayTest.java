@@ -1,5 +1,5 @@
 /*
- * Paying from the demo (issue 5 jobs 1-7; job 8 is SmPayTest): the package check first, then,
+ * Paying from the demo: the package check first, then,
  * logged in through the SysaRia SDK's dialog, the SDK's pay dialog, the order on the SysaRia
  * stand-in, the pay page and the result at the demo's payment listener; then the rules these
  * rest on (an expired session, the status-upload retry limit, a pay plugin from the config).
@@ -131,7 +131,7 @@ public class DemoPayTest {
         assertTrue(SysaRiaApi.ORDERS.isEmpty());
     }
 
-    /** Also job 1's paid case: the stand-in holds the order as paid only because this test says so. */
+    /** The paid case: the stand-in holds the order as paid only because this test says so. */
     @Test
     public void webPayOpensTheOrdersPageAndClosingItReportsThePaidOrder() {
         SysaRiaApi.PAY_SORT.add(0, "0");

@@ -1,5 +1,5 @@
 /*
- * Job 2, and the README's start command for the demo: the demo starts with the stand-in running,
+ * The README's start command for the demo: the demo starts with the stand-in running,
  * prints what it shows and writes target/screens/demo.png.
  */
 package com.example.demo_sz;

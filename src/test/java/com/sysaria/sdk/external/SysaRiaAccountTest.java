@@ -1,5 +1,5 @@
 /*
- * The sz2 channel's account services (issue 6), each run from the demo: its login dialog, the float
+ * The sz2 channel's account services, each run from the demo: its login dialog, the float
  * box's user centre, or the public SDK call the code offers; what the user sees and what the SysaRia
  * stand-in then holds.
  */

@@ -1,5 +1,5 @@
 /*
- * The sz2 channel's jobs (issue 4), each run from the demo's start: its buttons, the SysaRia SDK's
+ * The sz2 channel's jobs, each run from the demo's start: its buttons, the SysaRia SDK's
  * own dialogs, toasts, and what reached the SysaRia stand-in.
  */
 package com.sysaria.sdk.external;

@@ -1,5 +1,5 @@
 /*
- * The sz2 channel's update and play-time jobs (issue 7), each from the demo's start: the version
+ * The sz2 channel's update and play-time jobs, each from the demo's start: the version
  * the SysaRia stand-in offers at init, the SDK's update dialogs, the play time reported while a
  * minor plays and the limit the game sets.
  */

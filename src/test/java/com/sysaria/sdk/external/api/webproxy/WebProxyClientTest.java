@@ -1,5 +1,5 @@
 /*
- * The web proxy (issue 7): WebProxyClient against the stand-in node on loopback, inside the demo
+ * The web proxy: WebProxyClient against the stand-in node on loopback, inside the demo
  * whose SDK gives it its context. The client's maintenance runs every 30 s of real time.
  */
 package com.sysaria.sdk.external.api.webproxy;
