@@ -51,13 +51,13 @@ public class MyActivity extends Activity {
         }
 
         @Override
-        public void onInitFailed(int i, String s) {
+        public void onInitFailed(int code, String msg) {
             showToast("初始化失败");
         }
     };
     private GameSDKLoginListener gameSDKLoginListener = new GameSDKLoginListener() {
         @Override
-        public void onLoginFailed(int i, String s) {
+        public void onLoginFailed(int code, String msg) {
             showToast("登录失败");
 
         }
@@ -92,7 +92,7 @@ public class MyActivity extends Activity {
         }
 
         @Override
-        public void onLogoutFailed(int i, String s) {
+        public void onLogoutFailed(int code, String msg) {
             showToast("登出失败");
 
         }
@@ -104,7 +104,7 @@ public class MyActivity extends Activity {
         }
 
         @Override
-        public void onPayFailed(int i, String s) {
+        public void onPayFailed(int code, String msg) {
             showToast("支付失败");
         }
 
@@ -114,13 +114,13 @@ public class MyActivity extends Activity {
         }
 
         @Override
-        public void onPayFinished(int i, String s) {
+        public void onPayFinished(int code, String msg) {
             showToast("操作完成");
         }
     };
     private GameSDKExitListener gameSDKExitListener = new GameSDKExitListener() {
         @Override
-        public void onExit(int i, String s) {
+        public void onExit(int code, String msg) {
             // The flag is set before finish() so that it is already true when the resulting
             // onDestroy checks it.
             isGameExit = true;
@@ -130,7 +130,7 @@ public class MyActivity extends Activity {
         }
 
         @Override
-        public void onCancel(int i, String s) {
+        public void onCancel(int code, String msg) {
             isGameExit = false;
             showToast("退出取消");
         }
@@ -384,31 +384,31 @@ public class MyActivity extends Activity {
         // The object has the same shape as in gainGameCoin and coinNumber is still positive (50).
         // Whether coins are added or spent is carried by calling consumeGameCoin instead of
         // gainGameCoin.
-        GameCoinInfo gainGameCoinInfo = new GameCoinInfo();
+        GameCoinInfo consumeGameCoinInfo = new GameCoinInfo();
         // 本次减少的游戏币
-        gainGameCoinInfo.setCoinNumber(50);
+        consumeGameCoinInfo.setCoinNumber(50);
         // 当前游戏币总量
-        gainGameCoinInfo.setTotalCoin(10050);
+        consumeGameCoinInfo.setTotalCoin(10050);
         // 角色ID(账号ID)
-        gainGameCoinInfo.setRoleId(loginAccount);
+        consumeGameCoinInfo.setRoleId(loginAccount);
         // 角色名称
-        gainGameCoinInfo.setRoleName("无名");
+        consumeGameCoinInfo.setRoleName("无名");
         // 角色等级
-        gainGameCoinInfo.setRoleLevel("6");
+        consumeGameCoinInfo.setRoleLevel("6");
         // 服务器ID
-        gainGameCoinInfo.setServerId("1");
+        consumeGameCoinInfo.setServerId("1");
         // 服务器名称
-        gainGameCoinInfo.setServerName("大侠区");
+        consumeGameCoinInfo.setServerName("大侠区");
         // VIP等级
-        gainGameCoinInfo.setVip("0");
+        consumeGameCoinInfo.setVip("0");
         // 玩家公会
-        gainGameCoinInfo.setSociaty("yy公会");
-        gainGameCoinInfo.setTotalCoin(10050);
+        consumeGameCoinInfo.setSociaty("yy公会");
+        consumeGameCoinInfo.setTotalCoin(10050);
         long coinTime = System.currentTimeMillis() / 1000;
         // As in gainGameCoin, the time is in whole seconds, truncated by integer division.
-        gainGameCoinInfo.setCoinTime(coinTime);
+        consumeGameCoinInfo.setCoinTime(coinTime);
 
-        GameMethod.getInstance().consumeGameCoin(this, gainGameCoinInfo);
+        GameMethod.getInstance().consumeGameCoin(this, consumeGameCoinInfo);
 
     }
 
