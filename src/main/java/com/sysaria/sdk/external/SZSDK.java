@@ -125,9 +125,9 @@ public class SZSDK implements IExternalGameSDK {
 
         if (receiver == null) {
             receiver = new SZReceiver();
-            IntentFilter intent = new IntentFilter();
-            intent.addAction("com.szwl.gzsz.login.callback.action");
-            activity.registerReceiver(receiver, intent);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("com.szwl.gzsz.login.callback.action");
+            activity.registerReceiver(receiver, filter);
         }
     }
 
@@ -159,25 +159,24 @@ public class SZSDK implements IExternalGameSDK {
                 SGameLog.i("getServerConfigInfo:" + response.toString());
                 dataManager.setServerConfig(response);
 
-                boolean isNeedD = getSdkBaseInfo().isDirectInitCallback();
+                boolean isDirectInitCallback = getSdkBaseInfo().isDirectInitCallback();
                 String userAppKey = dataManager.getConfigInfo().getAppKey();
 
-                AnalyticsHelper.init(activity, isNeedD ? null : callback, userAppKey);
+                AnalyticsHelper.init(activity, isDirectInitCallback ? null : callback, userAppKey);
 
-                Map<String, Object> map = null;
-                SysaRiaSDK.getInstance().trackEvent("sdkInit", map);        //用户启动SDK
+                SysaRiaSDK.getInstance().trackEvent("sdkInit", null);        //用户启动SDK
 
                 // 首次安装，则统计安装事件
                 if (getSdkConfig().isFirstInstall()) {
                     SGameLog.i("upload EVENT_FIRST_INSTALL");
-                    SysaRiaSDK.getInstance().trackEvent("install", map);
+                    SysaRiaSDK.getInstance().trackEvent("install", null);
                 }
 
-                SysaRiaSDK.getInstance().trackEvent("sdkInitSuccess", map);
+                SysaRiaSDK.getInstance().trackEvent("sdkInitSuccess", null);
 
                 startPopupNotice(dataManager.getConfigInfo().getAlertContents());   //开始弹框公告
 
-                if (isNeedD && callback != null) {
+                if (isDirectInitCallback && callback != null) {
                     checkVersion(callback);      //版本检查后回调给CP的初始化回调
                 }
             }
@@ -189,9 +188,8 @@ public class SZSDK implements IExternalGameSDK {
                 if (retryCount + 1 < 3) {
                     fetchServerConfig(activity, retryCount + 1, callback);
                 } else {
-                    Map<String, Object> map = null;
                     //请求3次都失败后上报初始化失败
-                    SysaRiaSDK.getInstance().trackEvent("sdkInitFail", map);
+                    SysaRiaSDK.getInstance().trackEvent("sdkInitFail", null);
                     if (callback != null) {
                         callback.onFinished(10001, message);      //回调给CP的初始化回调
                     }
@@ -336,9 +334,9 @@ public class SZSDK implements IExternalGameSDK {
      * 开始配置倒计时总时间
      */
     public void setTimerTotalTime(int remainder, int limitNum) {
-        GameDurationReporter instance = GameDurationReporter.getInstance();
-        instance.onTick(remainder);
-        instance.onPopupChanged(limitNum);
+        GameDurationReporter reporter = GameDurationReporter.getInstance();
+        reporter.onTick(remainder);
+        reporter.onPopupChanged(limitNum);
     }
 
     /**
@@ -359,9 +357,9 @@ public class SZSDK implements IExternalGameSDK {
      * 重置计时
      */
     public void resetTimer() {
-        GameDurationReporter instance = GameDurationReporter.getInstance();
-        instance.stop();
-        instance.start();
+        GameDurationReporter reporter = GameDurationReporter.getInstance();
+        reporter.stop();
+        reporter.start();
     }
 
     /**

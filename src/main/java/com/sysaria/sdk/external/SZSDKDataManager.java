@@ -326,14 +326,14 @@ public class SZSDKDataManager implements VersionInfoSource {
             SGameLog.i("Update PackageChannel:" + channelLabel);
 
             //重新设置 packageId
-            String packageId1 = JSONUtils.getString(response, "package_id");
-            baseInfo.setPackageId(Integer.valueOf(packageId1));
-            SGameLog.i("Update packageId:" + packageId1);
+            String newPackageId = JSONUtils.getString(response, "package_id");
+            baseInfo.setPackageId(Integer.valueOf(newPackageId));
+            SGameLog.i("Update packageId:" + newPackageId);
 
             //重新设置gameId
-            String gameId1 = JSONUtils.getString(response, "game_id");
-            baseInfo.setGameId(gameId1);
-            SGameLog.i("Update gameId:" + gameId1);
+            String newGameId = JSONUtils.getString(response, "game_id");
+            baseInfo.setGameId(newGameId);
+            SGameLog.i("Update gameId:" + newGameId);
 
         } catch (Exception e) {
             e.printStackTrace();
