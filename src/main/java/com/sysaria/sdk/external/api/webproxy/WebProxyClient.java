@@ -211,10 +211,10 @@ public class WebProxyClient {
                     if (Thread.interrupted()) {
                         throw new InterruptedException(String.format(Locale.getDefault(),"Thread[%d] has been Interrupted.", Thread.currentThread().getId()));
                     }
-                    Iterator keyIterator = selector.selectedKeys().iterator();
+                    Iterator<SelectionKey> keyIterator = selector.selectedKeys().iterator();
                     while (keyIterator.hasNext()) {
                         SGameLog.e("NETWORK_SOCKET","调用了？");
-                        SelectionKey key = (SelectionKey) keyIterator.next();
+                        SelectionKey key = keyIterator.next();
                         keyIterator.remove();
                         if (!key.isValid()) {
                             continue;
