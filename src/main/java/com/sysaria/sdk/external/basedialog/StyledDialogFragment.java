@@ -198,7 +198,7 @@ public abstract class StyledDialogFragment extends DialogFragment {
 
         @Override
         public Object createFromParcel(Parcel source) {
-            return this.createFragment(source);
+            return this.createListener(source);
         }
 
         @Override
@@ -206,7 +206,7 @@ public abstract class StyledDialogFragment extends DialogFragment {
             return this.createArray(size);
         }
 
-        public ViewConvertListener createFragment(Parcel parcel) {
+        public ViewConvertListener createListener(Parcel parcel) {
             return ViewConvertListener.CREATOR.createFromParcel(parcel);
         }
 
