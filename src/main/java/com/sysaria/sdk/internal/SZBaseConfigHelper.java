@@ -142,10 +142,10 @@ public class SZBaseConfigHelper {
     Map<String, Object> configMap = new HashMap<String, Object>();
     // Every top-level key is copied into configMap. json must not be null, because keys() is
     // called on it directly.
-    Iterator<String> jsonObjectIterable = json.keys();
-    while (jsonObjectIterable.hasNext()) {
-      String next = jsonObjectIterable.next();
-      configMap.put(next, JSONUtils.getObject(json, next));
+    Iterator<String> keys = json.keys();
+    while (keys.hasNext()) {
+      String key = keys.next();
+      configMap.put(key, JSONUtils.getObject(json, key));
     }
     baseInfo.setConfigMap(configMap);
     String loginSupport = baseInfo.getSdkLoginSupport();
