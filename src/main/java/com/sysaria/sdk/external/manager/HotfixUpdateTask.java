@@ -11,7 +11,7 @@ class HotfixUpdateTask implements UpdateManager.UpdateTask {
 
     @Override
     public void execute() {
-        updateManager.downloadUpdate(updateManager.updateInfo);
+        updateManager.downloadHotfix(updateManager.updateInfo);
     }
 
     @Override

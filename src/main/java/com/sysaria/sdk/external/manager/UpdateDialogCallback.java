@@ -20,7 +20,7 @@ class UpdateDialogCallback implements UpdateManager.UpdateTask {
         if (null != dialog) {
             dialog.dismiss();
         }
-        manager.downloadToHotfix(updateInfo);
+        manager.downloadUpdateApk(updateInfo);
     }
 
     @Override

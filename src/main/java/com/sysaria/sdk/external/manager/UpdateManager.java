@@ -29,7 +29,7 @@ public class UpdateManager {
         this.activity = activity;
     }
 
-    final void downloadUpdate(UpdateInfo updateInfo) {
+    final void downloadHotfix(UpdateInfo updateInfo) {
         String url = updateInfo.getDownloadUrl();
         String fileName = BaseUtils.md5Str(url);
         File hotfixDir = FileCompat.getHotfixDir(activity);
@@ -43,7 +43,7 @@ public class UpdateManager {
         DownloadManager.get().enqueue(request);
     }
 
-    final void downloadToHotfix(UpdateInfo updateInfo) {
+    final void downloadUpdateApk(UpdateInfo updateInfo) {
         String url = updateInfo.getDownloadUrl();
         String fileName = BaseUtils.md5Str(url);
         File fileDir = FileCompat.getUpdateApkDir(activity);
