@@ -1,5 +1,5 @@
 /*
- * Issue 3 jobs 9 and 12: the float icon of the sm SDK over the Unity game, its panel with the
+ * The float icon of the sm SDK over the Unity game, its panel with the
  * player and its two buttons; and the second, configurable float box as a caller sets it up.
  */
 package com.privozo.zombies;

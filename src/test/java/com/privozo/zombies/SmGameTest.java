@@ -1,5 +1,5 @@
 /*
- * Issue 3 jobs 8, 10 and 11, from the Unity bridge: role reports reach the SDK, exit asks first,
+ * From the Unity bridge: role reports reach the SDK, exit asks first,
  * and after login the game hears the prevent-addiction answer for the user.
  */
 package com.privozo.zombies;

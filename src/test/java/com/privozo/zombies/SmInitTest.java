@@ -1,5 +1,5 @@
 /*
- * Issue 3 job 1: the Unity game starts the sm channel (ZENDANIX_CHANNEL "sm"), whose SDK asks the
+ * The Unity game starts the sm channel (ZENDANIX_CHANNEL "sm"), whose SDK asks the
  * config server for its init and the game hears the answer, success or failure.
  */
 package com.privozo.zombies;
@@ -37,7 +37,7 @@ public class SmInitTest {
         assertTrue(ZendaNixApi.DEVICE_CODES.contains(deviceCode));
     }
 
-    /** Issue 14: a game-centre menu whose ORDER is no whole number does not fail the whole init. */
+    /** A game-centre menu whose ORDER is no whole number does not fail the whole init. */
     @Test
     public void aMenuOrderThatIsNoWholeNumberStillInits() throws Exception {
         Games.newProcess();

@@ -1,5 +1,5 @@
 /*
- * Issue 3 jobs 2-6, from the Unity bridge: login through the SDK's form, register, the silent
+ * From the Unity bridge: login through the SDK's form, register, the silent
  * login with the saved account and the saved-account list, backing out of the form, logout.
  */
 package com.privozo.zombies;

@@ -1,5 +1,5 @@
 /*
- * Issue 3 job 7, from the Unity bridge: pay(json) opens the SDK's pay screen for the order that
+ * From the Unity bridge: pay(json) opens the SDK's pay screen for the order that
  * the integration server made; paying creates the Alipay order on the SDK's server and asks the
  * Alipay client, whose unpaid answer (and a back on the screen) reach the engine as exitPay, and a
  * paid one as PaySuccess.
@@ -93,7 +93,7 @@ public class SmPayTest {
         assertTrue(ShadowToast.showedToast("充值失败"));
     }
 
-    /** Issue 14: an order that the SDK's server refuses ends the payment as exitPay too. */
+    /** An order that the SDK's server refuses ends the payment as exitPay too. */
     @Test
     public void anOrderTheServerRefusesIsExitPay() throws Exception {
         PayActivity pay = payScreen();
@@ -120,7 +120,7 @@ public class SmPayTest {
         awaitAlipay("PaySuccess");
     }
 
-    /** Issue 5 job 8: "0.01" is paid as 1; a server id that is no number throws in the posted Runnable, as the code says. */
+    /** "0.01" is paid as 1; a server id that is no number throws in the posted Runnable, as the code says. */
     @Test
     public void anAmountOfOneCentIsPaidAsOneAndAServerIdThatIsNoNumberThrows() throws Exception {
         MainActivity game = Unity.loggedIn().get();
@@ -132,7 +132,7 @@ public class SmPayTest {
         assertEquals(1, StandInServer.received("/integrate/create_order").size());
     }
 
-    /** Issue 16 find 5: two pay calls from the engine's thread before the UI thread runs: each payment is made from its own order. */
+    /** Two pay calls from the engine's thread before the UI thread runs: each payment is made from its own order. */
     @Test
     public void twoPayCallsFromTheEnginesThreadEachPayTheirOwnAmount() throws Exception {
         MainActivity game = Unity.loggedIn().get();
