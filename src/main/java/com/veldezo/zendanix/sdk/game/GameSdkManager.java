@@ -26,7 +26,7 @@ import com.veldezo.zendanix.sdk.game.response.parser.ConfigParser;
 import com.veldezo.zendanix.sdk.game.response.parser.PreventAddictionParser;
 import com.veldezo.zendanix.sdk.game.result.PreventAddictionResult;
 import com.veldezo.zendanix.sdk.game.result.SdkInitResult;
-import com.veldezo.zendanix.sdk.game.result.UserInfo2;
+import com.veldezo.zendanix.sdk.game.result.UserInfo;
 import com.veldezo.zendanix.sdk.helper.ChannelInfoStore;
 import com.veldezo.zendanix.sdk.helper.CryptoUtil;
 import com.veldezo.zendanix.sdk.helper.ParamBuilder;
@@ -152,7 +152,7 @@ public class GameSdkManager implements ResultCallback {
      * Set by `onLoginResult`; the login checks treat null, or a code other than "0", as not logged
      * in.
      */
-    private UserInfo2 userInfo;
+    private UserInfo userInfo;
 
     public static boolean initFlag = false;
 
@@ -176,11 +176,11 @@ public class GameSdkManager implements ResultCallback {
         this.sdkEnabled = sdkEnabled;
     }
 
-    public UserInfo2 getUserInfo() {
+    public UserInfo getUserInfo() {
         return userInfo;
     }
 
-    public void onLoginResult(UserInfo2 loginUser) {
+    public void onLoginResult(UserInfo loginUser) {
         this.userInfo = loginUser;
     }
 

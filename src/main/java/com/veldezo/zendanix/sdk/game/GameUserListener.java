@@ -3,11 +3,11 @@
  */
 package com.veldezo.zendanix.sdk.game;
 
-import com.veldezo.zendanix.sdk.game.result.UserInfo2;
+import com.veldezo.zendanix.sdk.game.result.UserInfo;
 
 public abstract interface GameUserListener
 {
-  public abstract void onUserInfoUpdated(UserInfo2 userInfo);
+  public abstract void onUserInfoUpdated(UserInfo userInfo);
 
   public abstract void onLogout();
 

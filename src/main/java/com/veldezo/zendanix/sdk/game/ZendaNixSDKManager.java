@@ -28,7 +28,7 @@ import com.veldezo.zendanix.sdk.game.dialog.ConfirmDialog;
 import com.veldezo.zendanix.sdk.game.floatbox.FloatBox;
 import com.veldezo.zendanix.sdk.game.login.LoginManager;
 import com.veldezo.zendanix.sdk.game.payment.PaymentManager;
-import com.veldezo.zendanix.sdk.game.result.UserInfo2;
+import com.veldezo.zendanix.sdk.game.result.UserInfo;
 import com.veldezo.zendanix.sdk.helper.ParamBuilder;
 import com.veldezo.zendanix.sdk.helper.PreferenceHelper;
 
@@ -166,7 +166,7 @@ public class ZendaNixSDKManager implements ISDKManager {
         }
         LoginManager.getInstance(activity).autoLogin(activity, new GameUserListener() {
             @Override
-            public void onUserInfoUpdated(UserInfo2 ui) {
+            public void onUserInfoUpdated(UserInfo ui) {
                 // The user id, open id and session id are copied into a CallbackInfo. Success is
                 // reported only after sdkInit has run, and the float box is shown after the
                 // callback.
@@ -217,7 +217,7 @@ public class ZendaNixSDKManager implements ISDKManager {
             FloatBox.onPause(activity);
         }
         if (sdkCore != null) {
-            sdkCore.onLoginResult((UserInfo2) null);
+            sdkCore.onLoginResult((UserInfo) null);
         }
         if (initInfo != null) {
             PreferenceHelper.getInstance(activity).putString2("logout_autologin", "true");

@@ -31,7 +31,7 @@ import com.veldezo.zendanix.sdk.game.login.callback.LoginResultListener;
 import com.veldezo.zendanix.sdk.game.login.callback.LoginSuccessCallback;
 import com.veldezo.zendanix.sdk.game.login.callback.RegisterResultListener;
 import com.veldezo.zendanix.sdk.game.response.parser.UserInfoParser;
-import com.veldezo.zendanix.sdk.game.result.UserInfo2;
+import com.veldezo.zendanix.sdk.game.result.UserInfo;
 import com.veldezo.zendanix.sdk.helper.AccountStore;
 import com.veldezo.zendanix.sdk.helper.DensityUtil;
 import com.veldezo.zendanix.sdk.helper.PreferenceHelper;
@@ -169,7 +169,7 @@ public class LoginManager {
 	 * code becomes msg.what so the receiving handler can switch on it, and the parsed user travels
 	 * as msg.obj.
 	 */
-	public void sendResult(int code, UserInfo2 data, Handler handler) {
+	public void sendResult(int code, UserInfo data, Handler handler) {
 		Message msg = handler.obtainMessage();
 		msg.what = code;
 		msg.obj = data;
@@ -250,7 +250,7 @@ public class LoginManager {
 		}
 	}
 	
-	public void onLoginSuccess(UserInfo2 user){
+	public void onLoginSuccess(UserInfo user){
 		notifyLoginSuccess(user, false);
 	}
 
@@ -258,7 +258,7 @@ public class LoginManager {
 	 * This requires autoLogin to have stored loginListener first, because it is dereferenced
 	 * without a null check.
 	 */
-	public void notifyLoginSuccess(UserInfo2 user, boolean loginAtOnce) {
+	public void notifyLoginSuccess(UserInfo user, boolean loginAtOnce) {
 		Log.i("zendanix_debug", "登录回调成功");
 		loginListener.onUserInfoUpdated(user);
 	}
@@ -282,7 +282,7 @@ public class LoginManager {
 		
 		@Override
 		public void onSuccess(Object res) {
-			handleLoginResult((UserInfo2) res);
+			handleLoginResult((UserInfo) res);
 		}
 		
 		@Override
@@ -296,7 +296,7 @@ public class LoginManager {
 		 * are reported as -1 with the server message, unlike onError, which passes the HTTP
 		 * status.
 		 */
-		public void handleLoginResult(UserInfo2 res) {
+		public void handleLoginResult(UserInfo res) {
 			if ("0".equals(res.getCode())) {
 				if (ValidationUtil.isEmpty(res.getDisplayName())) {
 					res.setLoginAccount(loginAccount);
@@ -325,7 +325,7 @@ public class LoginManager {
 		}
 
 		@Override
-		public void onLoginSuccess(UserInfo2 res) {
+		public void onLoginSuccess(UserInfo res) {
 
 			if ("0".equals(res.getCode())) {
 
@@ -395,7 +395,7 @@ public class LoginManager {
 		
 		@Override
 		public void onSuccess(Object res) {
-			handleRegisterResult((UserInfo2) res);
+			handleRegisterResult((UserInfo) res);
 		}
 		
 		@Override
@@ -403,7 +403,7 @@ public class LoginManager {
 			registerListener.onRegisterError(statusCode, errMsg);
 		}
 		
-		public void handleRegisterResult(UserInfo2 res) {
+		public void handleRegisterResult(UserInfo res) {
 			if ("0".equals(res.getCode())) {
 				if(ValidationUtil.isEmpty(res.getDisplayName())) {
 					res.setLoginAccount(loginAccount);

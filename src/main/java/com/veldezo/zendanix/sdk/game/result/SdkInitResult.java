@@ -21,7 +21,7 @@ public class SdkInitResult {
 	 */
 	private String message;
 	/**
-	 * Kept as given; this class does not compare it with the deviceCode held in UserInfo2.
+	 * Kept as given; this class does not compare it with the deviceCode held in UserInfo.
 	 */
 	private String deviceCode;
 	/**

@@ -19,7 +19,7 @@ import com.veldezo.zendanix.sdk.game.login.callback.RegisterSwitchListener;
 import com.veldezo.zendanix.sdk.game.login.register.BackgroundLinearLayout;
 import com.veldezo.zendanix.sdk.game.login.register.LoginView;
 import com.veldezo.zendanix.sdk.game.login.storage.AccountStore;
-import com.veldezo.zendanix.sdk.game.result.UserInfo2;
+import com.veldezo.zendanix.sdk.game.result.UserInfo;
 import com.veldezo.zendanix.sdk.menu.MenuAdapter;
 
 import java.util.Collections;
@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements LoginRequestListener,
             case 0: //登录
                 LoginManager.login(this, account, pwd, loginManager.new AutoLoginListener(LoginManager.MODE_MANUAL, new LoginSuccessCallback() {
                     @Override
-                    public void onSuccess(UserInfo2 result) {
+                    public void onSuccess(UserInfo result) {
                         AccountStore.saveCredentials(context, loginView.getAccount(), loginView.getPassword());
                         finish();
                     }

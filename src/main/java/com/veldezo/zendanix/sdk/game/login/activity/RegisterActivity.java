@@ -12,7 +12,7 @@ import com.veldezo.zendanix.sdk.game.login.callback.RegisterResultListener;
 import com.veldezo.zendanix.sdk.game.login.register.BackgroundLinearLayout;
 import com.veldezo.zendanix.sdk.game.login.register.RegisterDialog;
 import com.veldezo.zendanix.sdk.game.login.storage.AccountStore;
-import com.veldezo.zendanix.sdk.game.result.UserInfo2;
+import com.veldezo.zendanix.sdk.game.result.UserInfo;
 import com.veldezo.zendanix.sdk.helper.PreferenceHelper;
 
 import java.text.SimpleDateFormat;
@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseActivity implements RegisterResultList
     }
 
     @Override
-    public void onRegisterSuccess(UserInfo2 user) {
+    public void onRegisterSuccess(UserInfo user) {
         AccountStore.saveAccount(context, registerView.getAccount());
         AccountStore.savePassword(context, registerView.getPassword());
         AccountStore.saveCredentials(context, registerView.getAccount(), registerView.getPassword());

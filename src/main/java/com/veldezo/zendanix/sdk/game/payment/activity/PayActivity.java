@@ -28,7 +28,7 @@ import com.veldezo.zendanix.sdk.game.payment.order.PaymentInfo;
 import com.veldezo.zendanix.sdk.game.payment.ui.PayListener;
 import com.veldezo.zendanix.sdk.game.payment.ui.PayWay;
 import com.veldezo.zendanix.sdk.game.payment.ui.PaywayListView;
-import com.veldezo.zendanix.sdk.game.result.UserInfo2;
+import com.veldezo.zendanix.sdk.game.result.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class PayActivity extends BaseActivity implements PayListener {
     private int gameId;
     private String cpOrderId;
     private int ratio;
-    private UserInfo2 userInfo;
+    private UserInfo userInfo;
     private String coinName;
     private int requestAmount;
     private boolean isAmountSelectable;

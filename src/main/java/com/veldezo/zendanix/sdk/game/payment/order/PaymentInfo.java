@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.game.payment.order;
 
 import com.veldezo.zendanix.sdk.game.payment.ui.PayWay;
-import com.veldezo.zendanix.sdk.game.result.UserInfo2;
+import com.veldezo.zendanix.sdk.game.result.UserInfo;
 
 import java.io.Serializable;
 import java.util.List;
@@ -22,7 +22,7 @@ public class PaymentInfo implements Serializable {
 	private String coinName;
 	private boolean isAmountSelectable;
 
-	private UserInfo2 userInfo;
+	private UserInfo userInfo;
 	private List<PayWay> paywayInfoList;
 
 	public String getDeviceId() {
@@ -121,11 +121,11 @@ public class PaymentInfo implements Serializable {
 		this.coinName = coinName;
 	}
 
-	public UserInfo2 getUserInfo() {
+	public UserInfo getUserInfo() {
 		return userInfo;
 	}
 
-	public void setUserInfo(UserInfo2 userInfo) {
+	public void setUserInfo(UserInfo userInfo) {
 		this.userInfo = userInfo;
 	}
 

@@ -1,5 +1,5 @@
 /*
- * Parses a login or register reply into a UserInfo2. Code and message are always copied, but the
+ * Parses a login or register reply into a UserInfo. Code and message are always copied, but the
  * profile fields under "data" are read only when code is "0". Returns null when the text is not
  * valid JSON, so callers must handle a null result.
  */
@@ -7,7 +7,7 @@ package com.veldezo.zendanix.sdk.game.response.parser;
 
 import com.veldezo.zendanix.sdk.http.ResponseParser;
 import com.veldezo.zendanix.sdk.game.DebugLog;
-import com.veldezo.zendanix.sdk.game.result.UserInfo2;
+import com.veldezo.zendanix.sdk.game.result.UserInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,11 +19,11 @@ public class UserInfoParser implements ResponseParser {
 		return parseUserInfo(json);
 	}
 	
-	public UserInfo2 parseUserInfo(String json){
-		UserInfo2 info = null;
+	public UserInfo parseUserInfo(String json){
+		UserInfo info = null;
 		try {
 			JSONObject data = new JSONObject(json);
-			info = new UserInfo2();
+			info = new UserInfo();
 			info.setCode(data.optString("code"));
 			info.setMessage(data.optString("message"));
 

@@ -15,7 +15,7 @@ import java.io.Serializable;
  * 玩家信息
  * 
  */
-public class UserInfo2 implements ResultTag, Serializable {
+public class UserInfo implements ResultTag, Serializable {
 
   /**
    * Defaults to 0 when the no-argument constructor is used.
@@ -78,14 +78,14 @@ public class UserInfo2 implements ResultTag, Serializable {
   /**
    * Leaves every int at 0, every boolean at false and every reference at null.
    */
-  public UserInfo2(){
+  public UserInfo(){
 
   }
 
   /**
    * Sets only the id and login account; all other fields keep their defaults.
    */
-  public UserInfo2(int userId, String loginAccount) {
+  public UserInfo(int userId, String loginAccount) {
     this.userId = userId;
     this.loginAccount = loginAccount;
   }
@@ -329,8 +329,7 @@ public class UserInfo2 implements ResultTag, Serializable {
   }
 
   /**
-   * Prints under the label UserInfo and names nick_name and wyb_dollars by their field names
-   * rather than their accessor names.
+   * Names nick_name and wyb_dollars by their field names rather than their accessor names.
    */
   @Override
   public String toString() {
