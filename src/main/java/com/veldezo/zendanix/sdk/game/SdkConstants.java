@@ -6,12 +6,61 @@
  * expression, so javac copies each value into every class that reads it. A changed value therefore
  * reaches only code that is recompiled against this class, and fields with equal values cannot be
  * told apart at run time. The outer class alone holds the ids every request sends, set at run time.
+ * It also holds fixed SDK identifiers, preference and JSON key names, and the server endpoints, plus
+ * nine mutable static strings, stateValue1 to stateValue9. ParamKeys groups the request field names
+ * that ParamBuilder writes.
  */
 package com.veldezo.zendanix.sdk.game;
 
 import android.graphics.Color;
 
 public class SdkConstants {
+    public final static String PLUGIN_VERSION = "1.9";
+    /**
+     * Sent as "sdk_version" in every payload and URL that ParamBuilder builds.
+     */
+    public final static String SDK_VERSION = "3.2.1";
+    public static final String SDK_NAME = "GameSDK";
+
+    public static final String KEY_DEVICE_ID = "device_id";
+    public static final String KEY_LOGIN_ACCOUNT = "login_account";
+    public static final String KEY_PASSWORD = "password";
+    public static final String KEY_SDK_USER_INFO = "sdk_userInfo";
+    public static final String KEY_NAME = "name";
+    public static final String KEY_CODE = "code";
+    public static final String KEY_VALUE = "key";
+    public static final String KEY_PHONE = "phone";
+    public static final String KEY_IS_LOGIN = "isLogin";
+
+    /**
+     * Endpoints for init, login, registration and order-id requests; the prevent-addiction
+     * endpoint follows below.
+     */
+    public final static String URL_SDK_INIT = "https://api.gamesdk.example/service_api/entry/init/sdk_init";
+    public final static String URL_LOGIN = "https://passport.gamesdk.example/user_api/login";
+    public final static String URL_REGISTER = "https://passport.gamesdk.example/user_api/register";
+    public final static String URL_GET_ORDER_ID = "https://pay.gamesdk.example/recharge_api/get_order_id";
+    //防沉迷接口
+    public  final  static String URL_PREVENT_ADDICTION = "https://passport.gamesdk.example/user_api/get_prevent_addiction";
+    /**
+     * Sent as "py_version" with every order; an order carries DEFAULT_SUBJECT_ID when init gave no
+     * subject.
+     */
+    public final static String PAY_VERSION = "1";
+    public final static String DEFAULT_SUBJECT_ID = "1";
+    /**
+     * stateValue1 to stateValue9 start empty and are public and non-final, so any code can
+     * overwrite them; nothing in this class reads them.
+     */
+    public static String stateValue1="";
+    public static String stateValue2="";
+    public static String stateValue3="";
+    public static String stateValue4="";
+    public static String stateValue5="";
+    public static String stateValue6="";
+    public static String stateValue7="";
+    public static String stateValue8="";
+    public static String stateValue9="";
 
     /**
      * Set by GameSdkManager.loadSerialInfo from data.sm, subjectId by the init reply; read by
@@ -20,7 +69,7 @@ public class SdkConstants {
     public static String serialId, serialVersion, channelId, channelVersion, spreadId, sdkIdentify;
     public static String subjectId;
     public static String overrideSubjectId;
-    public static String pyVersion = Constants2.PAY_VERSION;
+    public static String pyVersion = PAY_VERSION;
 
     /**
      * View names are plain strings made of lower-case words joined by underscores, not int
@@ -636,6 +685,18 @@ public class SdkConstants {
         public static final String uiTextSkipVerifyBinding = "免验证绑定";
         public static final String uiTextSmsVerification = "短信验证";
         public static final String uiTextResetPassword = "重置密码";
+    }
+
+    /**
+     * KEY_LOGIN_ACCOUNT here spells the same "login_account" key as the outer constant, so either
+     * name produces the same field.
+     */
+    public static final class ParamKeys {
+        public static final String KEY_LOGIN_ACCOUNT = "login_account";
+        public static final String KEY_SESSION_ID = "session_id";
+        public static final String KEY_FORWARD = "forward";
+        public static final String KEY_IS_EMAIL_OPEN = "is_email_open";
+        public static final String KEY_GAME_ID = "game_id";
     }
 
 }

@@ -10,8 +10,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Base64;
 
-import com.veldezo.zendanix.sdk.game.Constants2;
-import com.veldezo.zendanix.sdk.game.Constants2.ParamKeys;
+import com.veldezo.zendanix.sdk.game.SdkConstants;
+import com.veldezo.zendanix.sdk.game.SdkConstants.ParamKeys;
 import com.veldezo.zendanix.sdk.game.DebugLog;
 import com.veldezo.zendanix.sdk.game.GameSdkManager;
 
@@ -42,7 +42,7 @@ public class ParamBuilder {
             json.put(ParamKeys.KEY_LOGIN_ACCOUNT, loginAccount);
             json.put(ParamKeys.KEY_SESSION_ID, sessionId);
             json.put(ParamKeys.KEY_FORWARD, forward);
-            json.put("sdk_version", Constants2.SDK_VERSION);
+            json.put("sdk_version", SdkConstants.SDK_VERSION);
         } catch (Exception e) {
             DebugLog.printError(e);
         }
@@ -62,7 +62,7 @@ public class ParamBuilder {
             json.put(ParamKeys.KEY_LOGIN_ACCOUNT, loginAccount);
             json.put(ParamKeys.KEY_SESSION_ID, sessionId);
             json.put(ParamKeys.KEY_GAME_ID, gameId);
-            json.put("sdk_version", Constants2.SDK_VERSION);
+            json.put("sdk_version", SdkConstants.SDK_VERSION);
             json.put("platform", "3");
             json.put("voucher_type", "" + voucher_type);
             json.put("input_id", "" + input_id);
@@ -70,7 +70,7 @@ public class ParamBuilder {
             DebugLog.printError(e);
         }
 
-        String url = Voucher_Url + "?login_account=" + Uri.encode(loginAccount) + "&session_id=" + Uri.encode(sessionId) + "&device_id=" + Uri.encode(GameSdkManager.getInstance(context).getDeviceId()) + "&game_id=" + Uri.encode(gameId) + "&sdk_version=" + Constants2.SDK_VERSION + "&platform=3" + "&voucher_type=" + Uri.encode(voucher_type) + "&input_id=" + Uri.encode(input_id);
+        String url = Voucher_Url + "?login_account=" + Uri.encode(loginAccount) + "&session_id=" + Uri.encode(sessionId) + "&device_id=" + Uri.encode(GameSdkManager.getInstance(context).getDeviceId()) + "&game_id=" + Uri.encode(gameId) + "&sdk_version=" + SdkConstants.SDK_VERSION + "&platform=3" + "&voucher_type=" + Uri.encode(voucher_type) + "&input_id=" + Uri.encode(input_id);
         return url;
     }
 

@@ -26,7 +26,7 @@ import com.veldezo.entity.SDKInitInfo;
 import com.veldezo.entity.SDKLoginInfo;
 import com.veldezo.entity.SDKPaymentInfo;
 import com.veldezo.listener.OnPreventAddictionListener;
-import com.veldezo.zendanix.sdk.game.Constants2;
+import com.veldezo.zendanix.sdk.game.SdkConstants;
 import com.veldezo.zendanix.sdk.game.GameSdkManager;
 import com.veldezo.zendanix.sdk.floatbox.FloatBox;
 import com.veldezo.zendanix.sdk.game.ZendaNixSDKManager;
@@ -97,7 +97,7 @@ public class GameMethod extends PackageCheckGameMethod {
 
     @Override
     public String getVersion() {
-        return sm ? Constants2.SDK_VERSION : super.getVersion();
+        return sm ? SdkConstants.SDK_VERSION : super.getVersion();
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
-import com.veldezo.zendanix.sdk.game.Constants2;
 import com.veldezo.zendanix.sdk.game.DebugLog;
 import com.veldezo.zendanix.sdk.game.GameSdkManager;
 import com.veldezo.zendanix.sdk.game.SdkConstants;
@@ -37,7 +36,7 @@ public class AlipayPayment extends BasePayment {
 		HashMap<String, String> paramsMap = buildOrderParams(activity,
 				GameSdkManager.getInstance(activity).getUserInfo()
 						.getCoreUser(), "1",
-				Constants2.PAY_VERSION, "", payRequest.getTotalFee() + "",
+				SdkConstants.PAY_VERSION, "", payRequest.getTotalFee() + "",
 				payRequest.getCpOrderId(), payRequest.getGameServerId() + "");
 		orderTask.execute(url, ValidationUtil.buildQueryString(paramsMap));
 	}
@@ -127,7 +126,7 @@ public class AlipayPayment extends BasePayment {
 		params.put("py_version", payVersion);
 		params.put("amount", amount);
 		params.put("subject_id",
-				ValidationUtil.isEmpty(SdkConstants.subjectId) ? Constants2.DEFAULT_SUBJECT_ID
+				ValidationUtil.isEmpty(SdkConstants.subjectId) ? SdkConstants.DEFAULT_SUBJECT_ID
 						: SdkConstants.subjectId);
 		if (!ValidationUtil.isEmpty(openId)) {
 			params.put("open_id", openId);
