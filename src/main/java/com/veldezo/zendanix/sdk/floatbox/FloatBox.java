@@ -17,7 +17,7 @@ import android.os.Message;
 import com.veldezo.zendanix.sdk.menu.floatbox.listener.OnMenuItemClickListener;
 import com.veldezo.zendanix.sdk.menu.floatbox.listener.OnOpenViewListener;
 import com.veldezo.zendanix.sdk.menu.floatbox.listener.OnRefreshBoxListener;
-import com.veldezo.zendanix.sdk.menu.floatbox.util.Logger2;
+import com.veldezo.zendanix.sdk.menu.floatbox.util.Logger;
 
 import java.util.List;
 import java.util.Timer;
@@ -191,7 +191,7 @@ public class FloatBox implements OnMenuItemClickListener, FloatPanel.OnPanelStat
                         if (menuPopup != null && panel != null
                                 && panel.isActive() && !menuPopup.isActive()) {
                             long timeNow = System.currentTimeMillis();
-                            Logger2.log((timeNow - panel.getLastActiveTime()) + "--"
+                            Logger.log((timeNow - panel.getLastActiveTime()) + "--"
                                     + (timeNow - menuPopup.getLastActiveTime()));
                             // All three idle spans must exceed IDLE_TIMEOUT_MS; since checks run
                             // every 3000 ms, the half-hide fires between 15 and about 18 seconds
@@ -199,7 +199,7 @@ public class FloatBox implements OnMenuItemClickListener, FloatPanel.OnPanelStat
                             if (timeNow - lastTouchTime > IDLE_TIMEOUT_MS
                                     && timeNow - panel.getLastActiveTime() > IDLE_TIMEOUT_MS
                                     && timeNow - menuPopup.getLastActiveTime() > IDLE_TIMEOUT_MS) {
-                                Logger2.log("自动进入半隐藏");
+                                Logger.log("自动进入半隐藏");
                                 // This runs on the Timer thread, which must not touch views, so
                                 // the half-hide is handed to the Handler.
                                 handler.sendEmptyMessage(MSG_HIDE_PANEL);
@@ -210,7 +210,7 @@ public class FloatBox implements OnMenuItemClickListener, FloatPanel.OnPanelStat
                             long timeNow = System.currentTimeMillis();
                             if (timeNow - lastTouchTime > IDLE_TIMEOUT_MS
                                     && timeNow - panel.getLastActiveTime() > IDLE_TIMEOUT_MS) {
-                                Logger2.log("自动进入半隐藏");
+                                Logger.log("自动进入半隐藏");
                                 handler.sendEmptyMessage(MSG_HIDE_PANEL);
                             }
                         }
@@ -218,7 +218,7 @@ public class FloatBox implements OnMenuItemClickListener, FloatPanel.OnPanelStat
                 }
             };
 
-            Logger2.log("floatbox--timer--schedule");
+            Logger.log("floatbox--timer--schedule");
             timer.schedule(timerTask, 0, CHECK_INTERVAL_MS);
         }
     }

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.veldezo.zendanix.sdk.menu.floatbox.listener.OnMenuItemClickListener;
-import com.veldezo.zendanix.sdk.menu.floatbox.util.Logger2;
+import com.veldezo.zendanix.sdk.menu.floatbox.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class MenuPopup extends PopupWindow implements OnMenuItemClickListener {
         // Without configured menus no list or layout is built, so FloatBoxConfig.menus must be set
         // before construction.
         if (FloatBoxConfig.menus == null) {
-            Logger2.log("FloatBoxConfig.MENU_ITEMS == null");
+            Logger.log("FloatBoxConfig.MENU_ITEMS == null");
         } else {
             for (MenuItemBean itemBean : FloatBoxConfig.menus) {
                 names.add(itemBean.getName());

@@ -17,7 +17,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.veldezo.zendanix.sdk.menu.floatbox.util.Logger2;
+import com.veldezo.zendanix.sdk.menu.floatbox.util.Logger;
 import com.veldezo.zendanix.sdk.menu.floatbox.util.ResourceUtil;
 import com.veldezo.zendanix.sdk.menu.floatbox.util.ViewUtils;
 
@@ -183,7 +183,7 @@ public class SlideButton extends Button {
     }
 
     public void setLeftHidden() {
-        Logger2.log("设置左隐藏状态");
+        Logger.log("设置左隐藏状态");
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) getLayoutParams();
         // Unary minus binds first: width 50 gives -50 / 4 = -12, times 3 = -36, the same offset
         // hideLeft commits.

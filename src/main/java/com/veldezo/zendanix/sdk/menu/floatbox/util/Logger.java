@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.veldezo.zendanix.sdk.floatbox.FloatBoxConfig;
 
-public class Logger2 {
+public class Logger {
 
     public static void log(String message) {
         if (FloatBoxConfig.debug) {
