@@ -220,7 +220,7 @@ public class ZendaNixSDKManager implements ISDKManager {
             sdkCore.onLoginResult((UserInfo) null);
         }
         if (initInfo != null) {
-            PreferenceHelper.getInstance(activity).putString2("logout_autologin", "true");
+            PreferenceHelper.getInstance(activity).putString("logout_autologin", "true");
          initInfo.getSdkListener().onLogout(0);
 
         }

@@ -133,7 +133,7 @@ public class AccountStore {
                 jsonArray.put(json);
             }
 
-            PreferenceHelper.getInstance(context).putString2("sdk_userInfo",jsonArray.toString());
+            PreferenceHelper.getInstance(context).putString("sdk_userInfo",jsonArray.toString());
 
         }catch (Exception e){
 
@@ -511,7 +511,7 @@ public class AccountStore {
                 }
             }
 
-            PreferenceHelper.getInstance(context).putString2("sdk_userInfo","");
+            PreferenceHelper.getInstance(context).putString("sdk_userInfo","");
 
         }catch (Exception e){
 

@@ -30,7 +30,7 @@ public class PreferenceHelper {
         return getString(key, "");
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         preferences.edit().putString(key, value).commit();
     }
 

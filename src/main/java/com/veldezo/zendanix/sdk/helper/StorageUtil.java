@@ -18,7 +18,7 @@ public class StorageUtil {
      * 保存包号
      */
     public static void checkChannel(Context context, String packId) {
-        PreferenceHelper.getInstance(context).putString2(KEY_PACKET_ID, packId);
+        PreferenceHelper.getInstance(context).putString(KEY_PACKET_ID, packId);
     }
 
     public static String readGameId(Context context) {

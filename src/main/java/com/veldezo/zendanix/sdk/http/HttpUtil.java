@@ -56,7 +56,7 @@ public class HttpUtil {
         Log.i(LOG_TAG,builder.toString());
         byte[] postData = builder.toString().getBytes();
 
-        HttpURLConnection connection = openConnection2(url, "POST");
+        HttpURLConnection connection = openConnection(url, "POST");
         connection.setDoOutput(true);
         connection.setRequestProperty( "Content-Length",  String.valueOf(postData.length));
         connection.getOutputStream().write(postData);
@@ -96,7 +96,7 @@ public class HttpUtil {
      * @throws Exception 异常
      */
     public static String getText(String url) throws Exception {
-        HttpURLConnection connection = openConnection2(url, "GET");
+        HttpURLConnection connection = openConnection(url, "GET");
 
         if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
             return readText(connection);
@@ -114,7 +114,7 @@ public class HttpUtil {
      * @throws Exception 异常
      */
     public static Bitmap getBitmap(String url) throws Exception {
-        HttpURLConnection connection = openConnection2(url, "GET");
+        HttpURLConnection connection = openConnection(url, "GET");
 
         if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
             InputStream inputStream = connection.getInputStream();
@@ -134,7 +134,7 @@ public class HttpUtil {
      * @return HttpURLConnection
      * @throws IOException IO异常
      */
-    private static HttpURLConnection openConnection2(String url, String method)
+    private static HttpURLConnection openConnection(String url, String method)
             throws IOException {
         URL urlObj = new URL(url);
         HttpURLConnection connection = (HttpURLConnection) urlObj

@@ -58,7 +58,7 @@ public class FloatBox implements FloatingView.OnFloatClickListener, FloatingView
         // Failures while creating the window or the timer are only printed; the instance is still
         // stored and returned.
         try {
-            init2(context);
+            init(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,7 +84,7 @@ public class FloatBox implements FloatingView.OnFloatClickListener, FloatingView
         return instance;
     }
 
-    private void init2(Context context) {
+    private void init(Context context) {
         createFloatWindow(context);
         startTimer();
     }
@@ -149,7 +149,7 @@ public class FloatBox implements FloatingView.OnFloatClickListener, FloatingView
         }
     }
 
-    public void show2() {
+    public void show() {
         floatWindow.show();
     }
 
@@ -175,11 +175,11 @@ public class FloatBox implements FloatingView.OnFloatClickListener, FloatingView
         // the new context.
         if (this.context != context) {
             this.context = context;
-            init2(context);
+            init(context);
         }
         // visible makes this show at most once until hideIfShown runs.
         if (enabled && !visible && GameSdkManager.getInstance(this.context).getUserInfo() != null) {
-            show2();
+            show();
             visible = true;
         }
     }

@@ -333,10 +333,10 @@ public class LoginManager {
 					loginSuccessCallback.onSuccess(res);
 				}
 
-				PreferenceHelper.getInstance(appContext).putString2("logout_autologin", "false");
+				PreferenceHelper.getInstance(appContext).putString("logout_autologin", "false");
 				// Saves the time captured when autoLogin started; the next autoLogin compares
 				// against it for the one-week check.
-				PreferenceHelper.getInstance(appContext).putString2("save_old_login_time", lastLoginTime);
+				PreferenceHelper.getInstance(appContext).putString("save_old_login_time", lastLoginTime);
 				Toast toast = new Toast(appContext);
 				toast.setDuration(Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.TOP, 0, 0);
@@ -361,7 +361,7 @@ public class LoginManager {
 				// Clearing initFlag and setting crash_if_first to "false" lets the next autoLogin
 				// sign in silently.
 				GameSdkManager.initFlag = false;
-				PreferenceHelper.getInstance(appContext).putString2("crash_if_first", "false");
+				PreferenceHelper.getInstance(appContext).putString("crash_if_first", "false");
 				LoginManager.this.onLoginSuccess(res);
 			}
 		}

@@ -57,7 +57,7 @@ public class LoginRulesTest {
     @Test
     public void aWeekAfterTheLastSilentLoginTheFormAsksAgain() throws Exception {
         MainActivity game = Unity.loggedIn().get();
-        PreferenceHelper.getInstance(game).putString2("save_old_login_time", "2000-01-01 00:00:00");
+        PreferenceHelper.getInstance(game).putString("save_old_login_time", "2000-01-01 00:00:00");
         game.login();
         Unity.opened(LoginActivity.class);
     }

@@ -71,7 +71,7 @@ public class RegisterActivity extends BaseActivity implements RegisterResultList
         AccountStore.saveAccount(context, registerView.getAccount());
         AccountStore.savePassword(context, registerView.getPassword());
         AccountStore.saveCredentials(context, registerView.getAccount(), registerView.getPassword());
-        PreferenceHelper.getInstance(context).putString2("logout_autologin", "false");
+        PreferenceHelper.getInstance(context).putString("logout_autologin", "false");
         loginManager.notifyLoginSuccess(user, true);
 
         List<String> tips = new ArrayList<String>();

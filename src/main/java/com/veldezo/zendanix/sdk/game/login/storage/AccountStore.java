@@ -40,7 +40,7 @@ public class AccountStore {
         PreferenceHelper perf = PreferenceHelper.getInstance(context);
         try {
             AesCipher aesCipher = new AesCipher();
-            perf.putString2("login_account", aesCipher.encrypt(GameSdkManager.getInstance(context).getDeviceId(), account));
+            perf.putString("login_account", aesCipher.encrypt(GameSdkManager.getInstance(context).getDeviceId(), account));
         } catch (Exception e) {
         }
     }
@@ -57,7 +57,7 @@ public class AccountStore {
         PreferenceHelper perf = PreferenceHelper.getInstance(context);
         try {
             AesCipher aesCipher = new AesCipher();
-            perf.putString2("password", aesCipher.encrypt(GameSdkManager.getInstance(context).getDeviceId(), pwd));
+            perf.putString("password", aesCipher.encrypt(GameSdkManager.getInstance(context).getDeviceId(), pwd));
         } catch (Exception e) {
         }
     }
