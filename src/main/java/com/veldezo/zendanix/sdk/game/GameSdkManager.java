@@ -390,16 +390,16 @@ public class GameSdkManager implements ResultCallback {
     /**
      * Each pay hook only runs `ensureLoggedIn`, which at most shows a toast.
      */
-    public void onPayRequest(String out_trade_no, String fee, String description) {
+    public void onPayRequest(String creationTime, String roleName, String serverId) {
         ensureLoggedIn();
     }
 
-    public void onPayResult(String out_trade_no, int extra1, String extra2, String extra3, int extra5) {
+    public void onPayResult(String time, int number, String roleName, String serverId, int roleLevel) {
 
         ensureLoggedIn();
     }
 
-    public void onPayFinish(String out_trade_no, int extra1, String extra2, String extra3, int extra5) {
+    public void onPayFinish(String time, int number, String roleName, String serverId, int roleLevel) {
 
         ensureLoggedIn();
     }

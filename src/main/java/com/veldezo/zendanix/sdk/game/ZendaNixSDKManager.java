@@ -95,12 +95,12 @@ public class ZendaNixSDKManager implements ISDKManager {
      * reports -1.
      */
     @Override
-    public void sdkInit(final SDKInitInfo ib) {
-        initInfo = ib;
+    public void sdkInit(final SDKInitInfo info) {
+        initInfo = info;
 
-        initActivity=ib.getContext();
-        sdkIslandspace=ib.islandspace();
-        sdkCore.init(ib.getContext(), "", new GameSdkInitListener() {
+        initActivity=info.getContext();
+        sdkIslandspace=info.islandspace();
+        sdkCore.init(info.getContext(), "", new GameSdkInitListener() {
             @Override
             public void onInitSuccess() {
                 GameSdkManager.getInstance(initActivity).setSdkEnabled(sdkIslandspace);
@@ -151,11 +151,11 @@ public class ZendaNixSDKManager implements ISDKManager {
      * reported as code 0 with user data, 201 for an account switch and 203 for a logout.
      */
     @Override
-    public void sdkLogin(SDKLoginInfo li) {
-        activity=li.getActivity();
+    public void sdkLogin(SDKLoginInfo loginInfo) {
+        activity=loginInfo.getActivity();
 
-        initActivity=li.getActivity();
-        ChangeActivity=li.getActivity();
+        initActivity=loginInfo.getActivity();
+        ChangeActivity=loginInfo.getActivity();
 
         if(isStrongUpdate()){
             return;
@@ -231,12 +231,12 @@ public class ZendaNixSDKManager implements ISDKManager {
      * payCompleted and reports 0; a cancelled one reports 401.
      */
     @Override
-    public void sdkPay(SDKPaymentInfo pi) {
+    public void sdkPay(SDKPaymentInfo paymentInfo) {
         if (ParamBuilder.isModuleDisabled(activity, "2")) {
             Toast.makeText(activity, "该SDK不包含支付模块，请确认", Toast.LENGTH_SHORT).show();
             return;
         }
-        PaymentManager.getInstance(activity).pay(activity, pi.getServerId(), pi.getCpOrderId(), pi.getMoney(), pi.getRate(), pi.getGameGold(), pi.getRoleName(), pi.getServerName(), new GameExitListener() {
+        PaymentManager.getInstance(activity).pay(activity, paymentInfo.getServerId(), paymentInfo.getCpOrderId(), paymentInfo.getMoney(), paymentInfo.getRate(), paymentInfo.getGameGold(), paymentInfo.getRoleName(), paymentInfo.getServerName(), new GameExitListener() {
             @Override
             public void onExitConfirmed() {
                 payCompleted= true;
@@ -259,9 +259,9 @@ public class ZendaNixSDKManager implements ISDKManager {
      * is null and the call does nothing.
      */
     @Override
-    public void sdkRoleInfo(GameRoleInfo region) {
+    public void sdkRoleInfo(GameRoleInfo roleInfo) {
         if(sdkCore != null) {
-            sdkCore.onPayRequest(region.getCreationTime(),region.getRoleName(),region.getServerId());
+            sdkCore.onPayRequest(roleInfo.getCreationTime(),roleInfo.getRoleName(),roleInfo.getServerId());
         }
 
     }
@@ -269,9 +269,9 @@ public class ZendaNixSDKManager implements ISDKManager {
     /**
      * Passes the device, network and role fields to the core's login event unchanged.
      */
-    public void sdkLoginRoleInfo(String imei, String imsi, String netType, String serialNum, String appArea, String newRoleId,long newRoleLevel,String filed3){
+    public void sdkLoginRoleInfo(String imei, String imsi, String netType, String serialNum, String appArea, String newRoleId,long newRoleLevel,String extraInfo){
         if(sdkCore != null) {
-                sdkCore.onLoginEvent(imei, imsi, netType,serialNum,appArea,newRoleId,newRoleLevel,filed3);
+                sdkCore.onLoginEvent(imei, imsi, netType,serialNum,appArea,newRoleId,newRoleLevel,extraInfo);
 
         }
     }
@@ -313,9 +313,9 @@ public class ZendaNixSDKManager implements ISDKManager {
      * Forwards the time, amount, role and server of gold gained to the core's onPayResult.
      */
     @Override
-    public void sdkGainGameGold(GainGameGold ggg) {
+    public void sdkGainGameGold(GainGameGold gainGameGold) {
         if(sdkCore != null) {
-            sdkCore.onPayResult(ggg.getGainGameGoldTime(),ggg.getGainGameGoldnumber(),ggg.getRoleName(),ggg.getServerId(),ggg.getRoleLevel());
+            sdkCore.onPayResult(gainGameGold.getGainGameGoldTime(),gainGameGold.getGainGameGoldnumber(),gainGameGold.getRoleName(),gainGameGold.getServerId(),gainGameGold.getRoleLevel());
         }
     }
 
@@ -323,9 +323,9 @@ public class ZendaNixSDKManager implements ISDKManager {
      * Forwards the time, amount, role and server of gold spent to the core's onPayFinish.
      */
     @Override
-    public void sdkCsptGameGold(ConsumptionGameGold cgg) {
+    public void sdkCsptGameGold(ConsumptionGameGold consumptionGameGold) {
         if(sdkCore != null) {
-            sdkCore.onPayFinish(cgg.getCsptGameGoldTime(),cgg.getCsptGameGoldnumber(),cgg.getRoleName(),cgg.getServerId(),cgg.getRoleLevel());
+            sdkCore.onPayFinish(consumptionGameGold.getCsptGameGoldTime(),consumptionGameGold.getCsptGameGoldnumber(),consumptionGameGold.getRoleName(),consumptionGameGold.getServerId(),consumptionGameGold.getRoleLevel());
         }
     }
 

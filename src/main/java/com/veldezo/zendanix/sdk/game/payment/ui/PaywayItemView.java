@@ -127,11 +127,11 @@ public class PaywayItemView extends LinearLayout {
      * For any value but "0", e.g. "5", shows an orange " -5元"; for "0" it shows the current user's
      * voucher count followed by 张可用. Both forms go through Html.fromHtml.
      */
-    public void setAmountText(String str1) {
+    public void setAmountText(String amount) {
         if (amountView != null) {
             String str = null;
-            if(!"0".equals(str1)) {
-                str = "<font color=\"#ED741E\"> -" + str1 + "元</font>";
+            if(!"0".equals(amount)) {
+                str = "<font color=\"#ED741E\"> -" + amount + "元</font>";
                 amountView.setText((Html.fromHtml(str)));
             } else {
                 str = "<font color=\"#ED741E\"> " + GameSdkManager.getInstance(context).getUserInfo().getVouchers() + "张可用</font>";
