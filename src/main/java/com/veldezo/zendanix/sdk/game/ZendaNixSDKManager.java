@@ -217,7 +217,7 @@ public class ZendaNixSDKManager implements ISDKManager {
             FloatBox.onPause(activity);
         }
         if (sdkCore != null) {
-            sdkCore.onLoginResult((UserInfo) null);
+            sdkCore.onLoginResult(null);
         }
         if (initInfo != null) {
             PreferenceHelper.getInstance(activity).putString("logout_autologin", "true");

@@ -47,8 +47,7 @@ public class ParamBuilder {
             DebugLog.printError(e);
         }
 
-        String p = "p=" + Base64.encodeToString(json.toString().trim().getBytes(), Base64.NO_WRAP);
-        return p;
+        return "p=" + Base64.encodeToString(json.toString().trim().getBytes(), Base64.NO_WRAP);
     }
 
     /**
@@ -70,8 +69,7 @@ public class ParamBuilder {
             DebugLog.printError(e);
         }
 
-        String url = Voucher_Url + "?login_account=" + Uri.encode(loginAccount) + "&session_id=" + Uri.encode(sessionId) + "&device_id=" + Uri.encode(GameSdkManager.getInstance(context).getDeviceId()) + "&game_id=" + Uri.encode(gameId) + "&sdk_version=" + SdkConstants.SDK_VERSION + "&platform=3" + "&voucher_type=" + Uri.encode(voucher_type) + "&input_id=" + Uri.encode(input_id);
-        return url;
+        return Voucher_Url + "?login_account=" + Uri.encode(loginAccount) + "&session_id=" + Uri.encode(sessionId) + "&device_id=" + Uri.encode(GameSdkManager.getInstance(context).getDeviceId()) + "&game_id=" + Uri.encode(gameId) + "&sdk_version=" + SdkConstants.SDK_VERSION + "&platform=3" + "&voucher_type=" + Uri.encode(voucher_type) + "&input_id=" + Uri.encode(input_id);
     }
 
     public static boolean isEmailOpen(Context context) {

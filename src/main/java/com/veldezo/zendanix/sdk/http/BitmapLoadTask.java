@@ -67,7 +67,7 @@ public class BitmapLoadTask extends AsyncTask<String, Integer, Bitmap> {
         }
 
         try {
-            String url = (String) args[0];
+            String url = args[0];
             DebugLog.logTrace("url = " + url);
 
             Bitmap result = HttpUtil.getBitmap(url);

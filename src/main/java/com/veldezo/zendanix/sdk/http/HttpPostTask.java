@@ -129,10 +129,10 @@ public class HttpPostTask<T> extends AsyncTask<String, Integer, T> {
 			return null;
 		}
 		try {
-			String url = (String) args[0];
+			String url = args[0];
 			String post = null;
 			if (args.length == 2) {
-				post = (String) args[1];
+				post = args[1];
 			}
 			DebugLog.logTrace("url = " + url + "\npost = " + post);
 			URL urlObj = new URL(url);
@@ -164,8 +164,7 @@ public class HttpPostTask<T> extends AsyncTask<String, Integer, T> {
 				String response = HttpUtil.readText(connection);
 				DebugLog.logTrace("response = " + response);
 				if (!ValidationUtil.isEmpty(response)) {
-					T result = parser.parse(response);
-					return result;
+					return parser.parse(response);
 				} else {
 					return null;
 				}
