@@ -101,8 +101,7 @@ public class LoginPanel extends BaseView implements View.OnClickListener {
 		titlebar.setId(1);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,DensityUtil.dpToPx(context,48));
 		lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		// -1 is RelativeLayout.TRUE, which turns the rule on.
-		lp.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+		lp.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 		titlebar.setGravity(Gravity.CENTER);
 		titlebar.setPadding(0, DensityUtil.dpToPx(context, 6), 0, 0);
 		this.addView(titlebar, lp);  // 添加视图
@@ -434,7 +433,7 @@ public class LoginPanel extends BaseView implements View.OnClickListener {
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,DensityUtil.dpToPx(context, 40));
 		// The body's ABOVE rule refers to this container by id 16, so the form ends just above the
 		// 40dp link bar.
-		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		this.addView(link, lp);
 		//注册按钮组
 		LinearLayout body = new LinearLayout(context);
