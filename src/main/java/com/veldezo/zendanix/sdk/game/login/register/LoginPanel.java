@@ -107,13 +107,13 @@ public class LoginPanel extends BaseView implements View.OnClickListener {
 		this.addView(titlebar, lp);  // 添加视图
 		//绑定标题
 		TextView title = new TextView(context);
-		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lp2.addRule(RelativeLayout.CENTER_VERTICAL);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+		titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		title.setGravity(Gravity.CENTER);
 		title.setText("账号登录");
 		title.setTextSize(18);
 		title.setTextColor(0xff20abfc);
-		titlebar.addView(title, lp2);
+		titlebar.addView(title, titleParams);
 	}
 
 	/**
@@ -139,32 +139,32 @@ public class LoginPanel extends BaseView implements View.OnClickListener {
 		loginButton.setContentDescription("login_btn_login");  //账号登录界面登录按钮
 		loginButton.setBackgroundDrawable(DrawableFactory.createRoundRect(getContext(),0xff20abfc, 4));
 		loginButton.setId(9);
-		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,DensityUtil.dpToPx(context,28));
+		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,DensityUtil.dpToPx(context,28));
 		// The button is anchored to the bottom of the body, which in turn ends above the register
 		// link with id 16.
-		lp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		lp1.setMargins(0,DensityUtil.dpToPx(context,10), 0, 0);
+		buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		buttonParams.setMargins(0,DensityUtil.dpToPx(context,10), 0, 0);
 		loginButton.setPadding(0, 0, 0, 0);
 		loginButton.setText("登录");
 		loginButton.setTextSize(12);
 		loginButton.setTextColor(0xffffffff);	
 		loginButton.setOnClickListener(this);
-		body.addView(loginButton, lp1);
+		body.addView(loginButton, buttonParams);
 		
 		//账号使用记录列表
 	    accountList = new ListView(context);
 	    // Added to the body last, so it draws over the password row and the login button when it
 	    // is shown.
 	    accountList.setBackgroundDrawable(ResourceLoader.getNinePatchDrawable(context, "drop_down.9.png"));
-	    RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,DensityUtil.dpToPx(context,90));
-	    lp2.setMargins(DensityUtil.dpToPx(context,28), 0, 0, 0);
+	    RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,DensityUtil.dpToPx(context,90));
+	    listParams.setMargins(DensityUtil.dpToPx(context,28), 0, 0, 0);
 	    // Hangs directly under the account row (id 2); the 28dp left margin moves it clear of the
 	    // account icon.
-	    lp2.addRule(RelativeLayout.BELOW,2);
+	    listParams.addRule(RelativeLayout.BELOW,2);
 	    accountList.setPadding(DensityUtil.dpToPx(context, 10), 0, DensityUtil.dpToPx(context, 10), 0); 
 	    accountList.setCacheColorHint(0xffeeeced);
 	    accountList.setVisibility(View.GONE);  //默认不显示
-	    body.addView(accountList, lp2);
+	    body.addView(accountList, listParams);
 	}
 
 	/**
@@ -176,13 +176,13 @@ public class LoginPanel extends BaseView implements View.OnClickListener {
 		FrameLayout passwordField = new FrameLayout(context);
 		// The separator line and the body layout refer to this row by id 3.
 		passwordField.setId(3);
-		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams fieldParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, DensityUtil.dpToPx(context,30));
 		// The 22dp top margin leaves a gap under the account row where passwordTip appears.
-		lp1.addRule(RelativeLayout.BELOW,2);
-		lp1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		lp1.setMargins(0, DensityUtil.dpToPx(context,22), 0, 0);
-		layoutField.addView(passwordField, lp1);
+		fieldParams.addRule(RelativeLayout.BELOW,2);
+		fieldParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		fieldParams.setMargins(0, DensityUtil.dpToPx(context,22), 0, 0);
+		layoutField.addView(passwordField, fieldParams);
 		
 		//构建密码标签图标
 		TextView passwordTitle = new TextView(context);  // 密码前面的图标显示
@@ -238,29 +238,29 @@ public class LoginPanel extends BaseView implements View.OnClickListener {
 				
 		//构建标签间的间隔线
 		TextView line2 = new TextView(context);
-		RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				DensityUtil.dpToPx(context, 1));
-		lp5.addRule(RelativeLayout.BELOW, 3);
+		lineParams.addRule(RelativeLayout.BELOW, 3);
 		// A -1dp top margin pulls the 1dp line up onto the bottom edge of the password row.
-		lp5.setMargins(0, DensityUtil.dpToPx(context, -1), 0, 0);
+		lineParams.setMargins(0, DensityUtil.dpToPx(context, -1), 0, 0);
 		line2.setBackgroundColor(0xffc1c1c1);
-		layoutField.addView(line2, lp5);
+		layoutField.addView(line2, lineParams);
 		
 		//构建密码提示框
 		passwordTip = new TextView(context);
-		RelativeLayout.LayoutParams lp6 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams tipParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				DensityUtil.dpToPx(context, 22));
-		lp6.addRule(RelativeLayout.BELOW, 2);
+		tipParams.addRule(RelativeLayout.BELOW, 2);
 		// The tip runs from 8dp to 30dp below the account row, so it fills the gap above the
 		// password row and covers its top 8dp.
-		lp6.setMargins(0, DensityUtil.dpToPx(context, 8), 0, 0);
+		tipParams.setMargins(0, DensityUtil.dpToPx(context, 8), 0, 0);
 		passwordTip.setText("   6-20位的密码   ");
 		passwordTip.setTextSize(10);
 		passwordTip.setTextColor(0xff676968);
 		passwordTip.setBackgroundDrawable(ResourceLoader.getNinePatchDrawable(context, "tips_box.9.png"));
-		layoutField.addView(passwordTip, lp6);
+		layoutField.addView(passwordTip, tipParams);
 		passwordTip.setVisibility(View.GONE);    //默认不显示
 	}
 	
@@ -270,15 +270,15 @@ public class LoginPanel extends BaseView implements View.OnClickListener {
 	 * @param context
 	 */
 	private void buildAccountField(RelativeLayout layoutField,Context context) {
-		FrameLayout passwordLayout = new FrameLayout(context);
-		// Despite its variable name this row holds the account input; id 2 is the anchor for the
-		// password row, both separator lines, passwordTip and accountList.
-		passwordLayout.setId(2);
-		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(
+		FrameLayout accountLayout = new FrameLayout(context);
+		// Id 2 is the anchor for the password row, both separator lines, passwordTip and
+		// accountList.
+		accountLayout.setId(2);
+		RelativeLayout.LayoutParams fieldParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, DensityUtil.dpToPx(context,30));
-		lp1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		lp1.setMargins(0, DensityUtil.dpToPx(context,14), 0, 0);
-		layoutField.addView(passwordLayout, lp1);
+		fieldParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		fieldParams.setMargins(0, DensityUtil.dpToPx(context,14), 0, 0);
+		layoutField.addView(accountLayout, fieldParams);
 		
 		//设置用户名标签图标
 		TextView userTitle = new TextView(context);
@@ -290,13 +290,13 @@ public class LoginPanel extends BaseView implements View.OnClickListener {
 	    Drawable drawable=ResourceLoader.getResourceDrawable("zendanix_user_account.png");
 	    drawable.setBounds(0, 0, DensityUtil.dpToPx(getContext(), 18), DensityUtil.dpToPx(getContext(), 18));
 		userTitle.setCompoundDrawables(drawable, null, null, null);
-		passwordLayout.addView(userTitle);
+		accountLayout.addView(userTitle);
 		//获取存储的帐号
 		Map<String,String> userinfo = AccountStore.getFirstUserInfo(context);  
 		savedAccount = userinfo;
-		String sdql="";
+		String savedName="";
 		if(userinfo!=null)
-			sdql=savedAccount.get("name");
+			savedName=savedAccount.get("name");
 		//构建"用户名"输入框
 		accountInput = new EditText(context);
 		accountInput.setContentDescription("login_edit_account");  //账号登录界面账号输入框
@@ -310,7 +310,7 @@ public class LoginPanel extends BaseView implements View.OnClickListener {
 		accountInput.setHint("九玩账号/手机号");
 		accountInput.setHintTextColor(0xffbfbfbf);
 		accountInput.setTextColor(0xff646464);
-		accountInput.setText(sdql);
+		accountInput.setText(savedName);
 		accountInput.setTextSize(12);//字体大小
 		/**
 		 * 设置输入框焦点事件  
@@ -331,28 +331,28 @@ public class LoginPanel extends BaseView implements View.OnClickListener {
 		    }
 		  });
 		  
-		passwordLayout.addView(accountInput);
+		accountLayout.addView(accountInput);
 		
 		//构建下拉按钮
 		dropdownButton = new ImageView(context);
-		FrameLayout.LayoutParams lp5 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams dropdownParams = new FrameLayout.LayoutParams(
 				DensityUtil.dpToPx(context,30),DensityUtil.dpToPx(context,30));
 		// The dropdown button takes the rightmost 30dp of the row; the clear button below sits
 		// 22dp in from the right edge, so the two overlap by 8dp.
-		lp5.gravity = Gravity.RIGHT|Gravity.CENTER_VERTICAL;
+		dropdownParams.gravity = Gravity.RIGHT|Gravity.CENTER_VERTICAL;
 		dropdownButton.setPadding(DensityUtil.dpToPx(context, 10), DensityUtil.dpToPx(context, 10), DensityUtil.dpToPx(context, 10), DensityUtil.dpToPx(context, 10));
-		dropdownButton.setLayoutParams(lp5);
+		dropdownButton.setLayoutParams(dropdownParams);
 		dropdownButton.setImageDrawable(ResourceLoader.getResourceDrawable("dropdown_btn_normal.png"));
 		dropdownButton.setOnClickListener(this);
-		passwordLayout.addView(dropdownButton);
+		accountLayout.addView(dropdownButton);
 		
 		//设置清空按钮  
 		clearButton = new ImageView(context);
-		FrameLayout.LayoutParams lp4 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams clearParams = new FrameLayout.LayoutParams(
 				DensityUtil.dpToPx(context,30),DensityUtil.dpToPx(context,30));
-		lp4.gravity = Gravity.RIGHT|Gravity.CENTER_VERTICAL;
-		lp4.setMargins(0, 0, DensityUtil.dpToPx(context, 22), 0);
-		clearButton.setLayoutParams(lp4);
+		clearParams.gravity = Gravity.RIGHT|Gravity.CENTER_VERTICAL;
+		clearParams.setMargins(0, 0, DensityUtil.dpToPx(context, 22), 0);
+		clearButton.setLayoutParams(clearParams);
 		clearButton.setPadding(DensityUtil.dpToPx(context, 8), DensityUtil.dpToPx(context, 8), DensityUtil.dpToPx(context, 8), DensityUtil.dpToPx(context, 8));
 		clearButton.setImageDrawable(ResourceLoader.getResourceDrawable("shoumeg_close_dele.png"));
 		clearButton.setOnClickListener(this);
@@ -363,7 +363,7 @@ public class LoginPanel extends BaseView implements View.OnClickListener {
 		{
 			clearButton.setVisibility(View.VISIBLE);
 		}
-		passwordLayout.addView(clearButton);
+		accountLayout.addView(clearButton);
 		
 		// Tapping the account input closes the saved-account list if it is open.
 		accountInput.setOnClickListener(new View.OnClickListener() {
@@ -410,7 +410,7 @@ public class LoginPanel extends BaseView implements View.OnClickListener {
 		//构建提示框
 		accountTip = new TextView(context);   //提示框
 		// These layout params carry no rules, so the tip is placed at the top-left of the body.
-		RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams tipParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				DensityUtil.dpToPx(context, 22));
 		
@@ -418,7 +418,7 @@ public class LoginPanel extends BaseView implements View.OnClickListener {
 		accountTip.setTextSize(10);					
 		accountTip.setBackgroundDrawable(ResourceLoader.getNinePatchDrawable(context, "tips_box.9.png"));
 		accountTip.setTextColor(0xff676968);
-		layoutField.addView(accountTip, lp3);
+		layoutField.addView(accountTip, tipParams);
 		accountTip.setVisibility(View.GONE);
 	}
 
@@ -438,25 +438,25 @@ public class LoginPanel extends BaseView implements View.OnClickListener {
 		//注册按钮组
 		LinearLayout body = new LinearLayout(context);
 		body.setOrientation(LinearLayout.HORIZONTAL);
-		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.FILL_PARENT);
+		RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		body.setPadding(0, DensityUtil.dpToPx(context, 8), 0, DensityUtil.dpToPx(context, 8));
-		lp1.addRule(RelativeLayout.CENTER_IN_PARENT);   //中心
+		bodyParams.addRule(RelativeLayout.CENTER_IN_PARENT);   //中心
 		body.setGravity(Gravity.CENTER_VERTICAL);
-		link.addView(body, lp1);
+		link.addView(body, bodyParams);
 		//注册按钮  
 		
 		registerText = new TextView(context);  
 		registerText.setContentDescription("login_text_account_register");   //注册按钮
-		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
 		LinearLayout.LayoutParams.WRAP_CONTENT,
 		LinearLayout.LayoutParams.FILL_PARENT);
-		lp2.setMargins(0, 0, 0, 0);
+		textParams.setMargins(0, 0, 0, 0);
 		registerText.setText("注册账号");
 		registerText.setTextColor(Color.argb(255, 143, 143, 143));
 		registerText.setTextSize(12);
 		registerText.setOnClickListener(this);
 		registerText.setGravity(13);
-		body.addView(registerText, lp2);  
+		body.addView(registerText, textParams);  
 	}
 	
 	/**

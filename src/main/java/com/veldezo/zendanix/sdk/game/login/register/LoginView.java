@@ -43,11 +43,11 @@ public class LoginView extends BaseDialog {
 		container = new RelativeLayout(context);
 		// A fixed size in dp: on a density-3 screen dpToPx gives 900x750 pixels, whatever the
 		// screen size.
-		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context,300), DensityUtil.dpToPx(context,250));
+		RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context,300), DensityUtil.dpToPx(context,250));
 		container.setBackgroundDrawable(ResourceLoader.getNinePatchDrawable(context, "login_bg.9.png"));
 		container.setGravity(Gravity.CENTER);
-		lp1.addRule(RelativeLayout.CENTER_IN_PARENT);
-		mainContainer.addView(container, lp1);
+		containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		mainContainer.addView(container, containerParams);
 		
 		//构建登录面板
 		panel = new LoginPanel(context);

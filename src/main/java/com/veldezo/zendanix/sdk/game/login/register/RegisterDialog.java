@@ -50,9 +50,9 @@ public class RegisterDialog extends BaseDialog {
 		RelativeLayout main = new RelativeLayout(this.context);
 		
 
-		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams mainParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		main.setLayoutParams(params3);
+		main.setLayoutParams(mainParams);
 		addView(main);
 
 		container = new RelativeLayout(this.context);

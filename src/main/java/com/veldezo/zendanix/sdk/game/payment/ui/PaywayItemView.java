@@ -57,29 +57,29 @@ public class PaywayItemView extends LinearLayout {
         Drawable icon = ResourceLoader
                 .getResourceDrawable(this.payway.getIconName());
 
-        LayoutParams params0 = new LinearLayout.LayoutParams(
+        LayoutParams payIconParams = new LinearLayout.LayoutParams(
                 DensityUtil.dpToPx(getContext(), 30),
                 DensityUtil.dpToPx(getContext(), 30));
 
-        params0.setMargins(0,
+        payIconParams.setMargins(0,
                 DensityUtil.dpToPx(context, 10),
                 DensityUtil.dpToPx(context, 10),
                 DensityUtil.dpToPx(context, 10));
         payIcon.setImageDrawable(icon);
-        this.addView(payIcon, params0);
+        this.addView(payIcon, payIconParams);
 
         TextView payLabel = new TextView(context);
         // Width 0 with weight 1 lets the label take all the width left over after the icon and the
         // check mark.
-        LayoutParams params3 = new LayoutParams(0,
+        LayoutParams labelParams = new LayoutParams(0,
                 LayoutParams.MATCH_PARENT, 1);
-        params3.setMargins(DensityUtil.dpToPx(getContext(), 6), 0, 0, 0);
+        labelParams.setMargins(DensityUtil.dpToPx(getContext(), 6), 0, 0, 0);
         payLabel.setGravity(Gravity.CENTER_VERTICAL
                 | Gravity.LEFT);
         payLabel.setText(this.payway.getName());
         payLabel.setTextSize(12);
         payLabel.setTextColor(0XFF333333);
-        this.addView(payLabel, params3);
+        this.addView(payLabel, labelParams);
         checkIcon = new ImageView(context);
         // Starts unchecked; setChecked switches between un_selected.png and selected.png.
         checkIcon.setImageDrawable(ResourceLoader
