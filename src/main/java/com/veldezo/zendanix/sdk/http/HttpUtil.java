@@ -185,10 +185,10 @@ public class HttpUtil {
     public static byte[] readBytes(InputStream inputStream) throws IOException {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
-        byte[] arrayOfByte = new byte[1024];
+        byte[] buffer = new byte[1024];
         int count = -1;
-        while ((count = inputStream.read(arrayOfByte)) != -1) {
-            byteArrayOutputStream.write(arrayOfByte, 0, count);
+        while ((count = inputStream.read(buffer)) != -1) {
+            byteArrayOutputStream.write(buffer, 0, count);
         }
         byte[] result = byteArrayOutputStream.toByteArray();
         inputStream.close();
@@ -205,22 +205,22 @@ public class HttpUtil {
      */
     public static byte[] readGzipBytes(InputStream inputStream)
             throws IOException {
-        GZIPInputStream localGZIPInputStream = new GZIPInputStream(inputStream);
+        GZIPInputStream gzipInputStream = new GZIPInputStream(inputStream);
 
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
-        byte[] arrayOfByte = new byte[1024];
+        byte[] buffer = new byte[1024];
         int count = -1;
-        while ((count = localGZIPInputStream.read(arrayOfByte)) != -1) {
-            localByteArrayOutputStream.write(arrayOfByte, 0, count);
+        while ((count = gzipInputStream.read(buffer)) != -1) {
+            byteArrayOutputStream.write(buffer, 0, count);
         }
-        byte[] arrayOfByte2 = localByteArrayOutputStream.toByteArray();
+        byte[] result = byteArrayOutputStream.toByteArray();
 
         inputStream.close();
-        localGZIPInputStream.close();
-        localByteArrayOutputStream.close();
+        gzipInputStream.close();
+        byteArrayOutputStream.close();
 
-        return arrayOfByte2;
+        return result;
     }
 
     /**
