@@ -79,17 +79,15 @@ public class GameSdkManager implements ResultCallback {
     private String deviceId;
 
     /**
-     * `onEvent` fills these five statics with the server's service contact fields: `userToken`
-     * gets QQ, `userName` phone, `userSession` email, `userPhone` service time and `userEmail`
-     * WeChat.
+     * `onEvent` fills these five statics with the server's service contact fields.
      */
-    public static String userToken;
+    public static String serviceQq;
 
-    public static String userSession;
+    public static String serviceEmail;
 
-    public static String userName;
-    public static String userPhone;
-    public static String userEmail;
+    public static String servicePhone;
+    public static String serviceTime;
+    public static String serviceWechat;
 
     /**
      * Stays empty unless the package id ends in "39"; see `loadSubjectCode`.
@@ -122,7 +120,7 @@ public class GameSdkManager implements ResultCallback {
     /**
      * Holds the init response, stored only when its code is "0".
      */
-    private SdkInitResult loginResult;
+    private SdkInitResult initResult;
 
     private int minAmount;
 
@@ -144,9 +142,9 @@ public class GameSdkManager implements ResultCallback {
 
     private String extraParamFour;
 
-    private LoginResultListener loginManager;
+    private LoginResultListener loginResultListener;
 
-    private RegisterResultListener loginTask;
+    private RegisterResultListener registerResultListener;
 
     /**
      * Set by `onLoginResult`; the login checks treat null, or a code other than "0", as not logged
@@ -160,8 +158,8 @@ public class GameSdkManager implements ResultCallback {
 
     private String[] packIds;
 
-    public SdkInitResult getLoginResult() {
-        return this.loginResult;
+    public SdkInitResult getInitResult() {
+        return this.initResult;
     }
 
     public String getDeviceId() {
@@ -355,17 +353,17 @@ public class GameSdkManager implements ResultCallback {
             onResult(-1, result.getMessage());
             return;
         }
-        this.loginResult = result;
+        this.initResult = result;
         FloatBox.getInstance(appContext);
         platformCode = "sm";
         SdkConstants.subjectId = result.getSubject();
         deviceId = result.getDeviceCode();
         gameName = result.getGameName();
-        userToken = result.getServiceQq();
-        userName = result.getServicePhone();
-        userSession = result.getServiceEmail();
-        userPhone = result.getServiceTime();
-        userEmail = result.getServiceWechat();
+        serviceQq = result.getServiceQq();
+        servicePhone = result.getServicePhone();
+        serviceEmail = result.getServiceEmail();
+        serviceTime = result.getServiceTime();
+        serviceWechat = result.getServiceWechat();
         // Set before the callback so the listener already sees `isInitialized()` as true.
         this.initialized = true;
         if (instance.initListener != null) {
@@ -476,7 +474,7 @@ public class GameSdkManager implements ResultCallback {
 
     /**
      * Clears the static context and singleton, so the next `getInstance` builds a fresh object
-     * with default fields. Public statics such as `userToken` and `platformCode` keep their
+     * with default fields. Public statics such as `serviceQq` and `platformCode` keep their
      * values.
      */
     public void release() {

@@ -69,7 +69,7 @@ public class PaymentManager {
 				.getUserInfo());
 		paymentInfo.setAmountSelectable(false);
 		paymentInfo.setPaywayInfoList(GameSdkManager.getInstance(context)
-				.getLoginResult().getPaywayInfoList());
+				.getInitResult().getPaywayInfoList());
 
 		intent.putExtra("payment_info", paymentInfo);
 		activity.startActivity(intent);
