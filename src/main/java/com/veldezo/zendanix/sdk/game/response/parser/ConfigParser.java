@@ -79,10 +79,10 @@ public class ConfigParser implements ResponseParser {
 					result.setSurface(surfaceObj.optString("tpl_label"));
 				}
 
-				JSONObject ad = data.optJSONObject("game_data");
-				if (ad != null) {
-					// This reads "game_data" a second time; it is the same object as ad, so the
-					// null check above covers it.
+				JSONObject gameData = data.optJSONObject("game_data");
+				if (gameData != null) {
+					// This reads "game_data" a second time; it is the same object as gameData, so
+					// the null check above covers it.
 					result.setGameName(data.optJSONObject("game_data").optString("name"));
 				}
 
@@ -91,18 +91,18 @@ public class ConfigParser implements ResponseParser {
 				 */
 				if (!StringHelper.isEqual(GameSdkManager.sdkType, "2")) {
 					List<PayWay> payWays = new ArrayList<PayWay>();
-					JSONArray ps = data.optJSONArray("payways");
-					if (ps != null) {
+					JSONArray paywayArray = data.optJSONArray("payways");
+					if (paywayArray != null) {
 						// getJSONObject throws on a non-object entry, and the catch below then
 						// ends the whole parse, so later entries and the menus are dropped.
-						for (int i = 0; i < ps.length(); i++) {
-							JSONObject p = ps.getJSONObject(i);
+						for (int i = 0; i < paywayArray.length(); i++) {
+							JSONObject paywayJson = paywayArray.getJSONObject(i);
 							PayWay payWay = new PayWay();
-							payWay.setName(p.optString("name"));
-							payWay.setCode(p.optString("code"));
+							payWay.setName(paywayJson.optString("name"));
+							payWay.setCode(paywayJson.optString("code"));
 							// optInt returns 0 when "tag" or "rank" is missing or not numeric.
-							payWay.setTag(p.optInt("tag"));
-							payWay.setRank(p.optInt("rank"));
+							payWay.setTag(paywayJson.optInt("tag"));
+							payWay.setRank(paywayJson.optInt("rank"));
 							// The icon file name is derived from the code; for example, code
 							// "card" gives "icon_pay_card.png".
 							payWay.setIconName("icon_pay_" + payWay.getCode() + ".png");

@@ -24,16 +24,16 @@ public class PreventAddictionParser implements ResponseParser {
 		PreventAddictionResult result = new PreventAddictionResult();
 		
 		try {
-			JSONObject o = new JSONObject(json);
-			result.setCode(o.optString("code"));
-			result.setMessage(o.optString("message"));
+			JSONObject obj = new JSONObject(json);
+			result.setCode(obj.optString("code"));
+			result.setMessage(obj.optString("message"));
 			
 			// getJSONObject throws when "data" is absent, and getBoolean throws when the flag is
 			// missing or not boolean. Either exception is caught below, so the result keeps only
 			// code and message.
-			JSONObject o_data = o.getJSONObject("data");
-			if(o_data != null) {
-				result.setPreventAddictionState(o_data.getBoolean("prevent_addiction_state"));
+			JSONObject data = obj.getJSONObject("data");
+			if(data != null) {
+				result.setPreventAddictionState(data.getBoolean("prevent_addiction_state"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
