@@ -313,18 +313,18 @@ public class RegisterPanel extends BaseView implements View.OnClickListener {
 			}
 		});
 
-		TextView divider2 = new TextView(context);
-		RelativeLayout.LayoutParams divider2Params = new RelativeLayout.LayoutParams(
+		TextView divider = new TextView(context);
+		RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				DensityUtil.dipToPx(context, 1));
-		divider2Params.addRule(RelativeLayout.BELOW, 69);
+		dividerParams.addRule(RelativeLayout.BELOW, 69);
 		// The -1dp top margin pulls the 1dp line up onto the row's bottom edge, so it looks like
 		// an underline of the field.
-		divider2Params
+		dividerParams
 				.setMargins(0, DensityUtil.dipToPx(context, -1),
 						0, 0);
-		divider2.setBackgroundColor(0xffc1c1c1);
-		bottom.addView(divider2, divider2Params);
+		divider.setBackgroundColor(0xffc1c1c1);
+		bottom.addView(divider, dividerParams);
 	}
 	
 	/**
@@ -337,7 +337,7 @@ public class RegisterPanel extends BaseView implements View.OnClickListener {
 	private void buildAccountRow(RelativeLayout bottom, Context context) {
 		// 账号
 		FrameLayout accountLayout = new FrameLayout(context);
-		// Id used by the password row's BELOW rule and by divider1.
+		// Id used by the password row's BELOW rule and by the divider below it.
 		accountLayout.setId(68);
 		RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
@@ -419,16 +419,16 @@ public class RegisterPanel extends BaseView implements View.OnClickListener {
 			}
 		});
 
-		TextView divider1 = new TextView(context);
-		RelativeLayout.LayoutParams divider1Params = new RelativeLayout.LayoutParams(
+		TextView divider = new TextView(context);
+		RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				DensityUtil.dipToPx(context, 1));
-		divider1Params.addRule(RelativeLayout.BELOW, 68);
-		divider1Params
+		dividerParams.addRule(RelativeLayout.BELOW, 68);
+		dividerParams
 				.setMargins(0, DensityUtil.dipToPx(context, -1),
 						0, 0);
-		divider1.setBackgroundColor(0xffc1c1c1);
-		bottom.addView(divider1, divider1Params);
+		divider.setBackgroundColor(0xffc1c1c1);
+		bottom.addView(divider, dividerParams);
 	}
 
 	@Override
