@@ -56,7 +56,7 @@ public class HttpUtil {
         Log.i(LOG_TAG,builder.toString());
         byte[] postData = builder.toString().getBytes();
 
-        HttpURLConnection connection = openConnection2(url, "POST");
+        HttpURLConnection connection = openConnection(url, "POST");
         connection.setDoOutput(true);
         connection.setRequestProperty( "Content-Length",  String.valueOf(postData.length));
         connection.getOutputStream().write(postData);
@@ -96,7 +96,7 @@ public class HttpUtil {
      * @throws Exception 异常
      */
     public static String getText(String url) throws Exception {
-        HttpURLConnection connection = openConnection2(url, "GET");
+        HttpURLConnection connection = openConnection(url, "GET");
 
         if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
             return readText(connection);
@@ -114,7 +114,7 @@ public class HttpUtil {
      * @throws Exception 异常
      */
     public static Bitmap getBitmap(String url) throws Exception {
-        HttpURLConnection connection = openConnection2(url, "GET");
+        HttpURLConnection connection = openConnection(url, "GET");
 
         if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
             InputStream inputStream = connection.getInputStream();
@@ -134,7 +134,7 @@ public class HttpUtil {
      * @return HttpURLConnection
      * @throws IOException IO异常
      */
-    private static HttpURLConnection openConnection2(String url, String method)
+    private static HttpURLConnection openConnection(String url, String method)
             throws IOException {
         URL urlObj = new URL(url);
         HttpURLConnection connection = (HttpURLConnection) urlObj
@@ -185,10 +185,10 @@ public class HttpUtil {
     public static byte[] readBytes(InputStream inputStream) throws IOException {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
-        byte[] arrayOfByte = new byte[1024];
+        byte[] buffer = new byte[1024];
         int count = -1;
-        while ((count = inputStream.read(arrayOfByte)) != -1) {
-            byteArrayOutputStream.write(arrayOfByte, 0, count);
+        while ((count = inputStream.read(buffer)) != -1) {
+            byteArrayOutputStream.write(buffer, 0, count);
         }
         byte[] result = byteArrayOutputStream.toByteArray();
         inputStream.close();
@@ -205,22 +205,22 @@ public class HttpUtil {
      */
     public static byte[] readGzipBytes(InputStream inputStream)
             throws IOException {
-        GZIPInputStream localGZIPInputStream = new GZIPInputStream(inputStream);
+        GZIPInputStream gzipInputStream = new GZIPInputStream(inputStream);
 
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
-        byte[] arrayOfByte = new byte[1024];
+        byte[] buffer = new byte[1024];
         int count = -1;
-        while ((count = localGZIPInputStream.read(arrayOfByte)) != -1) {
-            localByteArrayOutputStream.write(arrayOfByte, 0, count);
+        while ((count = gzipInputStream.read(buffer)) != -1) {
+            byteArrayOutputStream.write(buffer, 0, count);
         }
-        byte[] arrayOfByte2 = localByteArrayOutputStream.toByteArray();
+        byte[] result = byteArrayOutputStream.toByteArray();
 
         inputStream.close();
-        localGZIPInputStream.close();
-        localByteArrayOutputStream.close();
+        gzipInputStream.close();
+        byteArrayOutputStream.close();
 
-        return arrayOfByte2;
+        return result;
     }
 
     /**

@@ -57,29 +57,29 @@ public class PaywayItemView extends LinearLayout {
         Drawable icon = ResourceLoader
                 .getResourceDrawable(this.payway.getIconName());
 
-        LayoutParams params0 = new LinearLayout.LayoutParams(
+        LayoutParams payIconParams = new LinearLayout.LayoutParams(
                 DensityUtil.dpToPx(getContext(), 30),
                 DensityUtil.dpToPx(getContext(), 30));
 
-        params0.setMargins(0,
+        payIconParams.setMargins(0,
                 DensityUtil.dpToPx(context, 10),
                 DensityUtil.dpToPx(context, 10),
                 DensityUtil.dpToPx(context, 10));
         payIcon.setImageDrawable(icon);
-        this.addView(payIcon, params0);
+        this.addView(payIcon, payIconParams);
 
         TextView payLabel = new TextView(context);
         // Width 0 with weight 1 lets the label take all the width left over after the icon and the
         // check mark.
-        LayoutParams params3 = new LayoutParams(0,
+        LayoutParams labelParams = new LayoutParams(0,
                 LayoutParams.MATCH_PARENT, 1);
-        params3.setMargins(DensityUtil.dpToPx(getContext(), 6), 0, 0, 0);
+        labelParams.setMargins(DensityUtil.dpToPx(getContext(), 6), 0, 0, 0);
         payLabel.setGravity(Gravity.CENTER_VERTICAL
                 | Gravity.LEFT);
         payLabel.setText(this.payway.getName());
         payLabel.setTextSize(12);
         payLabel.setTextColor(0XFF333333);
-        this.addView(payLabel, params3);
+        this.addView(payLabel, labelParams);
         checkIcon = new ImageView(context);
         // Starts unchecked; setChecked switches between un_selected.png and selected.png.
         checkIcon.setImageDrawable(ResourceLoader
@@ -127,11 +127,11 @@ public class PaywayItemView extends LinearLayout {
      * For any value but "0", e.g. "5", shows an orange " -5元"; for "0" it shows the current user's
      * voucher count followed by 张可用. Both forms go through Html.fromHtml.
      */
-    public void setAmountText(String str1) {
+    public void setAmountText(String amount) {
         if (amountView != null) {
             String str = null;
-            if(!"0".equals(str1)) {
-                str = "<font color=\"#ED741E\"> -" + str1 + "元</font>";
+            if(!"0".equals(amount)) {
+                str = "<font color=\"#ED741E\"> -" + amount + "元</font>";
                 amountView.setText((Html.fromHtml(str)));
             } else {
                 str = "<font color=\"#ED741E\"> " + GameSdkManager.getInstance(context).getUserInfo().getVouchers() + "张可用</font>";
