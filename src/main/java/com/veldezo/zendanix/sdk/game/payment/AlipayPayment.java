@@ -48,13 +48,13 @@ public class AlipayPayment extends BasePayment {
 		public void onSuccess(AlipayOrderInfo orderInfo) {
 
 			// 拼接提交到支付宝的订单信息
-			StringBuilder sb2 = new StringBuilder();
-			sb2.append(orderInfo.getOrderInfo());
+			StringBuilder sb = new StringBuilder();
+			sb.append(orderInfo.getOrderInfo());
 			String encodedData = URLEncoder.encode(orderInfo.getSign());
-			sb2.append("&sign=\"").append(encodedData);
-			sb2.append("\"&sign_type=\"").append(orderInfo.getSignType())
+			sb.append("&sign=\"").append(encodedData);
+			sb.append("\"&sign_type=\"").append(orderInfo.getSignType())
 					.append("\"");
-			final String payInfo = sb2.toString();
+			final String payInfo = sb.toString();
 
 			// 启动支付宝
 			try {
